@@ -1,0 +1,27 @@
+package com.syrovia.ykjxpz.game.dialog;
+
+import android.view.View;
+
+import com.syrovia.game.Activity_YKJXPZ;
+import com.syrovia.game.GameView;
+
+/**
+ * Empties the board and resets the panel at once, rather than flagging the engine.
+ */
+final class RestartClickListener implements View.OnClickListener {
+	final LevelFailDialog owner;
+
+	RestartClickListener(LevelFailDialog levelFailDialog) {
+		this.owner = levelFailDialog;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// The board is cleared before the panel is reset, and both happen before the game screen
+		// is shown.
+		GameView.getGameEngine().getBoard().clear();
+		GameView.getGameEngine().getPanel().resetState();
+		Activity_YKJXPZ.showGameScreen();
+		this.owner.dialog.dismiss();
+	}
+}

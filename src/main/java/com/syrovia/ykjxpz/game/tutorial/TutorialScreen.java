@@ -1,0 +1,183 @@
+package com.syrovia.ykjxpz.game.tutorial;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+
+import com.syrovia.game.Activity_YKJXPZ;
+import com.syrovia.ykjxpz.base.anim.Frame;
+import com.syrovia.ykjxpz.base.anim.FrameAnimation;
+import com.syrovia.ykjxpz.base.ui.HitGroup;
+import com.syrovia.ykjxpz.base.ui.Sprite;
+import com.syrovia.ykjxpz.base.ui.TouchHandler;
+import com.syrovia.ykjxpz.base.widget.ButtonGroup;
+import com.syrovia.ykjxpz.base.widget.MenuPage;
+import com.syrovia.ykjxpz.base.widget.ToggleButton;
+import com.syrovia.ykjxpz.game.block.GameMap;
+import com.syrovia.ykjxpz.game.data.LevelData;
+import com.syrovia.ykjxpz.gameplay.ControlPanel;
+
+public final class TutorialScreen extends MenuPage {
+	
+	private GameMap gameState;
+	private ControlPanel level;
+	private TouchHandler storyboard;
+	private Bitmap teacherImage;
+	private int lessonIndex;
+	private int startRow;
+	private int startCol;
+	private boolean advanced;
+
+	public TutorialScreen(GameMap gameState, ControlPanel level) {
+		this.gameState = null;
+		this.level = null;
+		this.storyboard = null;
+		this.teacherImage = null;
+		this.lessonIndex = 0;
+		this.startRow = 0;
+		this.startCol = 0;
+		this.advanced = false;
+		ButtonGroup buttons = this.buttons;
+		buttons.label = "";
+		buttons.endX = 0;
+		buttons.endY = 0;
+		buttons.startX = 480;
+		buttons.startY = 800;
+		int[] sounds = new int[] {0, 1, 2};
+		String[][] icons = new String[][] {{"cg_next.png", "cg_next_d.png"}, {"cg_pass.png", "cg_pass_d.png"}};
+		
+		for(int i = 0; i <= 0; ++i) {
+			ToggleButton b = new ToggleButton(sounds[0], icons[0]);
+			b.x = 320;
+			b.y = 340;
+			this.buttons.items.add(b);
+		}
+		
+		this.advanced = false;
+		this.gameState = gameState;
+		this.level = level;
+		this.storyboard = new TouchHandler(gameState);
+
+		try {
+			this.teacherImage = Activity_YKJXPZ.getHelper().loadBitmap("teacher_girl.png");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		this.storyboard.targets.clear();
+		this.lessonIndex = LevelData.order[GameMap.level];
+		GameMap.packIndex = this.lessonIndex;
+		
+		Bitmap sword = null;
+		Bitmap hand_0 = null;
+		Bitmap hand_1 = null;
+
+		try {
+			String e = "teacher_word" + new int[] {1, 1, 1, 2, 3, 4, 4, 4, 5}[this.lessonIndex] + ".png";
+			sword = Activity_YKJXPZ.getHelper().loadBitmap(e);
+			hand_0 = Activity_YKJXPZ.getHelper().loadBitmap("cg_hand_0.png");
+			hand_1 = Activity_YKJXPZ.getHelper().loadBitmap("cg_hand_1.png");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		Sprite teacherSprite = new Sprite(new Rect(10, 108, 266, 472), this.teacherImage);
+		Frame frame1 = new Frame(hand_0);
+		Frame frame2 = new Frame(hand_1);
+		FrameAnimation hand = new FrameAnimation();
+		hand.setLoop(true);
+		hand.addFrame(frame1);
+		hand.addFrame(frame2);
+
+		Sprite sword1 = new Sprite(new Rect(235, 10, 591, 288),	sword);
+		HitGroup sword2 = new HitGroup();
+		sword2.addCell(teacherSprite);
+		sword2.addCell(sword1);
+		this.storyboard.addTarget(sword2);
+
+		Sprite sword3 = new Sprite(new Rect(630, 20, 704, 97), hand);
+		HitGroup sword4 = new HitGroup();
+		sword4.addCell(sword3);
+		this.storyboard.addTarget(sword4);
+
+		this.startRow = 5;
+		this.startCol = 5;
+		// grid cell to screen pixels, shifted so the hand points at the cell
+		int x = 20 + this.startRow * 33 + 103;
+		int y = 2 + this.startCol * 33 + 4;
+		x -= 10;
+		y -= 10;
+		
+		if (y < 0) {
+			System.out.println();
+		}
+
+		Sprite sword5 = new Sprite(new Rect(x, y, x + 74, y + 77), hand);
+		HitGroup sword6 = new HitGroup();
+		sword6.addCell(sword5);
+		this.storyboard.addTarget(sword6);
+
+	}
+
+	@Override
+	public final int onSelected() {
+		switch (this.selected) {
+		case 0:
+			GameMap.pauseHook();
+			TouchHandler storyboard = this.storyboard;
+			if (storyboard.targets.size() != 0) {
+				storyboard.targets.remove(0);
+			}
+			if (this.storyboard.targets.size() == 0) {
+				if (this.advanced) {
+					this.gameState.resetForNewGame();
+					this.level.refresh();
+					break;
+				}
+				this.advanced = true;
+				this.level.clearFirstBall();
+				this.gameState.spawnBall(this.startRow, this.startCol, this.lessonIndex);
+			}
+			break;
+		case 1:
+			GameMap.resumeHook();
+			this.gameState.resetForNewGame();
+			break;
+		case 2:
+			GameMap.stopHook();
+			break;
+		default:
+			break;
+		}
+
+		ButtonGroup buttons = this.buttons;
+		int size = buttons.items.size();
+		for (int i = 0; i < size; i++) {
+			((ToggleButton) buttons.items.get(i)).pressed = false;
+		}
+		return 0;
+	}
+
+	@Override
+	public final void draw(Canvas canvas) {
+		super.draw(canvas);
+		TouchHandler handler = this.storyboard;
+		
+		if(handler.targets.size() > 0) {
+			HitGroup cells = (HitGroup)handler.targets.get(0);
+			int i = 0;
+
+			for(int size = cells.cells.size(); i < size; ++i) {
+				((Sprite)cells.cells.get(i)).draw(canvas);
+			}
+		}
+	}
+
+	@Override
+	public final boolean onTouch(MotionEvent event) {
+		super.onTouch(event);
+		this.storyboard.onTouch(event);
+		return false;
+	}
+}

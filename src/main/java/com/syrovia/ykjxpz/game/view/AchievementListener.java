@@ -1,0 +1,20 @@
+package com.syrovia.ykjxpz.game.view;
+
+import android.util.Log;
+import android.view.View;
+
+import com.syrovia.game.Activity_YKJXPZ;
+
+final class AchievementListener implements View.OnClickListener {
+	final MainMenuView menu;
+
+	AchievementListener(MainMenuView mainMenuView) {
+		this.menu = mainMenuView;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Activity_YKJXPZ.postAction(11);
+		Log.i("","");
+	}
+}
