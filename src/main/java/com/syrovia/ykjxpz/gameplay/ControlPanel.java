@@ -71,19 +71,19 @@ public final class ControlPanel {
 		this.controlIcons = new Bitmap[8];
 		this.controlRects = new Rect[4];
 		try {
-			this.background = Activity_YKJXPZ.getHelper().loadBitmap("run_ui_bg.png");
-			this.ballBackgrounds[0] = Activity_YKJXPZ.getHelper().loadBitmap("ball_bg.png");
-			this.ballBackgrounds[1] = Activity_YKJXPZ.getHelper().loadBitmap("ball_bg_down.png");
-			this.ballNumbers = Activity_YKJXPZ.getHelper().loadBitmap("ball_num.png");
+			this.background = Activity_YKJXPZ.getHelper().loadImage("run_ui_bg.png");
+			this.ballBackgrounds[0] = Activity_YKJXPZ.getHelper().loadImage("ball_bg.png");
+			this.ballBackgrounds[1] = Activity_YKJXPZ.getHelper().loadImage("ball_bg_down.png");
+			this.ballNumbers = Activity_YKJXPZ.getHelper().loadImage("ball_num.png");
 			for(int i = 0; i < controlIcons.length; i++) {
-				this.controlIcons[i] = Activity_YKJXPZ.getHelper().loadBitmap(buttonImageNames[i]);
+				this.controlIcons[i] = Activity_YKJXPZ.getHelper().loadImage(buttonImageNames[i]);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		for(int ballType = 0; ballType < 9; ballType++) {
 			try {
-				this.ballIcons[ballType] = Activity_YKJXPZ.getHelper().loadBitmap(Block.blockImageNames[ballType]);
+				this.ballIcons[ballType] = Activity_YKJXPZ.getHelper().loadImage(Block.blockImageNames[ballType]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -152,7 +152,7 @@ public final class ControlPanel {
 		for(int i = 1; i < 5; i++) {
 			String imageName = "select_" + i + ".png";
 			try {
-				Bitmap bitmap = Activity_YKJXPZ.getHelper().loadBitmap(imageName);
+				Bitmap bitmap = Activity_YKJXPZ.getHelper().loadImage(imageName);
 				Frame frame = new Frame(bitmap);
 				selectAnimation.addFrame(frame);
 			} catch (Exception e) {
@@ -164,7 +164,7 @@ public final class ControlPanel {
 		for(int i = 3; i >= 2; i--) {
 			String imageName = "select_" + i + ".png";
 			try {
-				Bitmap bitmap = Activity_YKJXPZ.getHelper().loadBitmap(imageName);
+				Bitmap bitmap = Activity_YKJXPZ.getHelper().loadImage(imageName);
 				Frame frame = new Frame(bitmap);
 				selectAnimation.addFrame(frame);
 			} catch (Exception e) {
@@ -403,6 +403,15 @@ public final class ControlPanel {
 			ballCounts[selectedBall]--;
 			moveHistory.add(Integer.valueOf(selectedBall));
 		}
+	}
+
+	public final boolean hasBalls()
+	{
+		for (int i = 0; i < ballCounts.length; i++) {
+			if (ballCounts[i] > 0)
+				return true;
+		}
+		return false;
 	}
 
 	public final void consumeFirstBall()

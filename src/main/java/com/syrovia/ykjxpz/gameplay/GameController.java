@@ -114,8 +114,8 @@ public final class GameController {
         if(refreshPending)
         {
         	GameMap.viewport.reset();
-        	GameView.getGameEngine().history.reset();
-            GameView.getGameEngine().userMoved.reset();
+        	board.restartMap();
+            panel.refresh();
             refreshPending = false;
         }
         if(hintRequested)

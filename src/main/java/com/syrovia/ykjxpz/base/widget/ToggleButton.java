@@ -36,7 +36,7 @@ public final class ToggleButton {
 		this.bitmaps = new Bitmap[2];
 		for (int i = 0; i < 2; i++) {
 			try {
-				this.bitmaps[i] = Activity_YKJXPZ.getHelper().loadBitmap(bitmaps[i]);
+				this.bitmaps[i] = Activity_YKJXPZ.getHelper().loadImage(bitmaps[i]);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

@@ -66,7 +66,7 @@ public final class Block {
 		this.direction = -1;
 		// If the load fails, image stays null and draw() will fail later.
 		try {
-			this.image = Activity_YKJXPZ.getHelper().loadBitmap(blockImageNames[type]);
+			this.image = Activity_YKJXPZ.getHelper().loadImage(blockImageNames[type]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -89,10 +89,10 @@ public final class Block {
 	private static FrameAnimation createExplosionAnimation() {
 		FrameAnimation localFrameAnimation = new FrameAnimation();
 		try {
-			localFrameAnimation.addFrame(new Frame(Activity_YKJXPZ.getHelper().loadBitmap("ball_anim_01.png")));
-			localFrameAnimation.addFrame(new Frame(Activity_YKJXPZ.getHelper().loadBitmap("ball_anim_02.png")));
-			localFrameAnimation.addFrame(new Frame(Activity_YKJXPZ.getHelper().loadBitmap("ball_anim_03.png")));
-			localFrameAnimation.addFrame(new Frame(Activity_YKJXPZ.getHelper().loadBitmap("ball_anim_04.png")));
+			localFrameAnimation.addFrame(new Frame(Activity_YKJXPZ.getHelper().loadImage("ball_anim_01.png")));
+			localFrameAnimation.addFrame(new Frame(Activity_YKJXPZ.getHelper().loadImage("ball_anim_02.png")));
+			localFrameAnimation.addFrame(new Frame(Activity_YKJXPZ.getHelper().loadImage("ball_anim_03.png")));
+			localFrameAnimation.addFrame(new Frame(Activity_YKJXPZ.getHelper().loadImage("ball_anim_04.png")));
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}

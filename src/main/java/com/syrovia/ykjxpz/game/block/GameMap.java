@@ -93,7 +93,7 @@ public final class GameMap {
     private static BlockPos cellAt(int paramInt1, int paramInt2) {
         BlockPos localCell = new BlockPos();
         localCell.col = ((paramInt1 - 20 - 103) / 33);
-        localCell.row = ((paramInt2 - -boardTop - 4) / 33);
+        localCell.row = ((paramInt2 - boardTop - 4) / 33);
         return localCell;
     }
 
@@ -140,7 +140,7 @@ public final class GameMap {
         int i = paramArrayList.size();
         for (int j = 0; ; j++) {
             if (j >= i) {
-                Activity_YKJXPZ.getDataManager().notifyCleared();
+                Activity_YKJXPZ.getDataManager().playEffect();
                 return;
             }
             ((Block) paramArrayList.get(j)).startVanish();
@@ -481,7 +481,7 @@ public final class GameMap {
                 if (paramBall.getType() <= 9) {
                     this.grid.addBlock(paramBall);
                     this.pendingBlocks.add(paramBall);
-                    this.gameHost.getPanel().updateMoves();
+                    this.gameHost.getPanel().useSelectedBall();
                     this.moveCount = (1 + this.moveCount);
                     this.chainPending = true;
                     return;
@@ -520,7 +520,7 @@ public final class GameMap {
                         this.touchCells[1] = cellAt(n, i1);
                         // a ball is placed only when press and release hit the same cell
                         if (this.touchCells[1].equals(this.touchCells[0])) {
-                            int i3 = this.gameHost.getPanel().getSelectedKind();
+                            int i3 = this.gameHost.getPanel().getSelectedBallType();
                             if (i3 != -1) {
                                 int i4 = this.touchCells[1].col * 33 + 20 + 103;
                                 int i5 = this.touchCells[1].row * 33 + boardTop + 4;
@@ -742,6 +742,12 @@ public final class GameMap {
                 userMoved = false;
                 Activity_YKJXPZ.paySupported = true;
                 Activity_YKJXPZ.postAction(6);
+            }
+            // Fires action 7 once when the player's balls are used up and blocks are left.
+            if (userMoved && !GameController.hintActive && !this.gameHost.getPanel().hasBalls() && this.pendingBlocks.size() == 0
+                    && !grid.hasMoving() && !grid.hasVanishing() && grid.size() > 0) {
+                userMoved = false;
+                Activity_YKJXPZ.postAction(7);
             }
         }
     }

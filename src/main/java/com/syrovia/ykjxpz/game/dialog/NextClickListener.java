@@ -20,7 +20,7 @@ final class NextClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if (Activity_YKJXPZ.paySupported) {
 			Activity_YKJXPZ.selectLevel(Activity_YKJXPZ.currentLevel);
-			GameView.getGameEngine().getBoard().updateAll();
+			GameView.getGameEngine().getBoard().resetState();
 			GameView.getGameEngine().refreshPending = true;
 		}
 		Activity_YKJXPZ.paySupported = false;

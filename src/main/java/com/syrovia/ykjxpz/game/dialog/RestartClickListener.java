@@ -6,7 +6,7 @@ import com.syrovia.game.Activity_YKJXPZ;
 import com.syrovia.game.GameView;
 
 /**
- * Empties the board and resets the panel at once, rather than flagging the engine.
+ * Reloads the level and resets the panel at once, rather than flagging the engine.
  */
 final class RestartClickListener implements View.OnClickListener {
 	final LevelFailDialog owner;
@@ -17,9 +17,9 @@ final class RestartClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// The board is cleared before the panel is reset, and both happen before the game screen
+		// The board is reloaded before the panel is reset, and both happen before the game screen
 		// is shown.
-		GameView.getGameEngine().getBoard().clear();
+		GameView.getGameEngine().getBoard().restartMap();
 		GameView.getGameEngine().getPanel().resetState();
 		Activity_YKJXPZ.showGameScreen();
 		this.owner.dialog.dismiss();

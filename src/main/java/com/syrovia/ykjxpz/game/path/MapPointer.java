@@ -40,8 +40,8 @@ public final class MapPointer {
 		Bitmap hand_1 = null;
 		
 		try {
-			hand_0 = Activity_YKJXPZ.getHelper().loadBitmap("cg_hand_0.png");
-			hand_1 = Activity_YKJXPZ.getHelper().loadBitmap("cg_hand_1.png");
+			hand_0 = Activity_YKJXPZ.getHelper().loadImage("cg_hand_0.png");
+			hand_1 = Activity_YKJXPZ.getHelper().loadImage("cg_hand_1.png");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -98,8 +98,8 @@ public final class MapPointer {
 	public final void draw(Canvas canvas) {
 		if (this.pointing) {
 			this.current = (Block) this.points.get(this.index - 1);
-			int x = (int) (this.current.getPosX() * GameMap.viewport.getScale()) + (int) GameMap.viewport.getBounds().left;
-			int y = (int) (this.current.getPosY() * GameMap.viewport.getScale()) + (int) GameMap.viewport.getBounds().top;
+			int x = (int) (this.current.getPosX() * GameMap.viewport.getScale()) + (int) GameMap.viewport.getViewBounds().left;
+			int y = (int) (this.current.getPosY() * GameMap.viewport.getScale()) + (int) GameMap.viewport.getViewBounds().top;
 			handAnimation.drawAt(canvas, x - 5, y - 5);
 		} else if (this.showHand) {
 			this.handAnimation.drawAt(canvas, this.handOffset.col, this.handOffset.row);

@@ -40,8 +40,8 @@ public final class TutorialScreen extends MenuPage {
 		this.advanced = false;
 		ButtonGroup buttons = this.buttons;
 		buttons.label = "";
-		buttons.endX = 0;
-		buttons.endY = 0;
+		buttons.lastX = 0;
+		buttons.lastY = 0;
 		buttons.startX = 480;
 		buttons.startY = 800;
 		int[] sounds = new int[] {0, 1, 2};
@@ -49,8 +49,8 @@ public final class TutorialScreen extends MenuPage {
 		
 		for(int i = 0; i <= 0; ++i) {
 			ToggleButton b = new ToggleButton(sounds[0], icons[0]);
-			b.x = 320;
-			b.y = 340;
+			b.left = 320;
+			b.top = 340;
 			this.buttons.items.add(b);
 		}
 		
@@ -60,7 +60,7 @@ public final class TutorialScreen extends MenuPage {
 		this.storyboard = new TouchHandler(gameState);
 
 		try {
-			this.teacherImage = Activity_YKJXPZ.getHelper().loadBitmap("teacher_girl.png");
+			this.teacherImage = Activity_YKJXPZ.getHelper().loadImage("teacher_girl.png");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -75,9 +75,9 @@ public final class TutorialScreen extends MenuPage {
 
 		try {
 			String e = "teacher_word" + new int[] {1, 1, 1, 2, 3, 4, 4, 4, 5}[this.lessonIndex] + ".png";
-			sword = Activity_YKJXPZ.getHelper().loadBitmap(e);
-			hand_0 = Activity_YKJXPZ.getHelper().loadBitmap("cg_hand_0.png");
-			hand_1 = Activity_YKJXPZ.getHelper().loadBitmap("cg_hand_1.png");
+			sword = Activity_YKJXPZ.getHelper().loadImage(e);
+			hand_0 = Activity_YKJXPZ.getHelper().loadImage("cg_hand_0.png");
+			hand_1 = Activity_YKJXPZ.getHelper().loadImage("cg_hand_1.png");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -136,7 +136,7 @@ public final class TutorialScreen extends MenuPage {
 					break;
 				}
 				this.advanced = true;
-				this.level.clearFirstBall();
+				this.level.consumeFirstBall();
 				this.gameState.spawnBall(this.startRow, this.startCol, this.lessonIndex);
 			}
 			break;

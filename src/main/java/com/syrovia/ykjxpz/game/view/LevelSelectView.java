@@ -33,10 +33,10 @@ public final class LevelSelectView {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.view = inflater.inflate(R.layout.choose_level, null);
 		this.gridView = (GridView) this.view.findViewById(R.id.choose_level_gridview);
-		boolean[] levels = new boolean[20];
+		boolean[] levels = new boolean[currentPack == 2 ? 10 : 20];
 		
 		for (int adapter = 0; adapter < levels.length; adapter++) {
-			levels[adapter] = levelUnlocked[adapter];
+			levels[adapter] = levelUnlocked[currentPack * 20 + adapter];
 		}
 		
 		LevelGridAdapter levelAdapter = new LevelGridAdapter(levels, activity);

@@ -167,9 +167,7 @@ public final class NotificationDao {
 						notification = new AdDirectEntry();
 						((AdDirectEntry) notification).setNotificationUrl(cursor.getString(5));// 如果存在--直道url的广告
 					}
-					// Boolean.getBoolean reads a JVM system property named by the column value,
-					// not the value itself, so this sets gone from that property.
-					notification.setGone(Boolean.getBoolean(cursor.getString(1)));
+					notification.setGone(cursor.getInt(1) != 0);
 					notification.setMessage(cursor.getString(2));
 					notification.setPicPath(cursor.getString(3));
 					notification.setTitle(cursor.getString(4));
@@ -221,7 +219,7 @@ public final class NotificationDao {
 						notification = new AdDirectEntry();
 						((AdDirectEntry) notification).setNotificationUrl(cursor.getString(5));// 如果存在--直道url的广告
 					}
-					notification.setGone(Boolean.getBoolean(cursor.getString(1)));
+					notification.setGone(cursor.getInt(1) != 0);
 					notification.setMessage(cursor.getString(2));
 					notification.setPicPath(cursor.getString(3));
 					notification.setTitle(cursor.getString(4));

@@ -12,7 +12,7 @@ import com.talvifen.media.ad.model.AdInfo;
 import com.talvifen.media.ad.net.DownloadRequest;
 import com.talvifen.media.ad.net.ImageLoadTask;
 import com.talvifen.media.ad.util.AdResourceUtil;
-import com.talvifen.media.log.Logger;
+import com.talvifen.media.util.Logger;
 
 public final class AdCheckableView extends View implements View.OnClickListener {
 	private Context context;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.talvifen.media.log.Logger;
+import com.talvifen.media.util.Logger;
 
 /**
  * 详细信息加载监听

@@ -27,7 +27,7 @@ final class DownloadClickListener implements View.OnClickListener {
 		// nothing and records nothing.
 		List list = AdDatabase.queryById(holder.adapter.context, adId);
 		if (list != null && list.size() > 0) {
-			NotificationDao.insert(holder.adapter.context, adId);
+			NotificationDao.resetPushCount(holder.adapter.context, adId);
 			// Only the first matching row is used for url, name and package.
 			DownloadTask downApkTask = new DownloadTask(new DownloadRequest(adId,
 					holder.adapter.listTag,((AdInfo)list.get(0)).getDownloadUrl(),((AdInfo)list.get(0)).getName(),((AdInfo)list.get(0)).getPackageName()));
