@@ -76,19 +76,7 @@ public class MenuFlowTest {
 	}
 
 	@Test
-	public void unlockedLevelStartsAndLockedDoesNot() {
-		click(R.id.main_menu_new);
-		gridItem(1).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertNotNull(activity.findViewById(R.id.choose_level_gridview));
-		gridItem(0).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, Activity_YKJXPZ.currentLevel);
-		assertTrue(((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof GameView);
-	}
-
-	@Test
-	public void gridShowsTheCurrentPacksLevels() {
+	public void gridStartsOnlyUnlockedLevelsOfTheCurrentPack() {
 		// the first pack is won: its levels and the second pack's first level are open
 		android.content.SharedPreferences.Editor progress = activity.getSharedPreferences("data", 0).edit();
 		for (int i = 0; i <= 20; i++) {
@@ -104,6 +92,7 @@ public class MenuFlowTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, Activity_YKJXPZ.currentLevel);
 		assertEquals(1, LevelSelectView.currentPack);
+		assertTrue(((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof GameView);
 	}
 
 	@Test
