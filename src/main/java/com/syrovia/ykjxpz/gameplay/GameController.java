@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import com.syrovia.game.Activity_YKJXPZ;
-import com.syrovia.game.GameView;
 import com.syrovia.ykjxpz.game.block.Block;
 import com.syrovia.ykjxpz.game.block.BlockPos;
 import com.syrovia.ykjxpz.game.block.GameMap;
