@@ -107,8 +107,8 @@ public class Activity_YKJXPZ
 	 */
 	public static void showTip(String tipMessage) {
 
-		// Each call builds a fresh dialog and overwrites tipDialog, so a second tip within three
-		// seconds leaves the first one on screen and its timer thread dismisses the newer one.
+		// Each call builds a fresh dialog; tipDialog holds the newest, and each timer thread
+		// dismisses the tip it was started for.
 		tipDialog = new Dialog(activity, R.style.control);
 		tipDialog.setContentView(R.layout.dg_tip);
 		TextView textView = (TextView) tipDialog.findViewById(R.id.toptip_tv);
@@ -126,7 +126,7 @@ public class Activity_YKJXPZ
 		dialogWindow.setAttributes(lp);
 		tipDialog.show();
 		// Dismisses the tip after three seconds from a background thread.
-		new DialogDismissThread().start();
+		new DialogDismissThread(tipDialog).start();
 	}
 
 	public static String getAppPackageName() {

@@ -1,11 +1,21 @@
 package com.syrovia.game;
 
+import android.app.Dialog;
+
 /**
  * 在指定时间后取消温馨提示
  * 
  */
 final class DialogDismissThread
 	extends Thread {
+
+	// 本线程要取消的提示
+	private final Dialog dialog;
+
+	DialogDismissThread(Dialog dialog) {
+
+		this.dialog = dialog;
+	}
 
 	@Override
 	public final void run() {
@@ -17,8 +27,10 @@ final class DialogDismissThread
 		} finally {
 			// Runs even when sleep is interrupted; the dialog is dismissed from this background
 			// thread.
-			Activity_YKJXPZ.tipDialog.dismiss();
-			Activity_YKJXPZ.tipDialog = null;
+			dialog.dismiss();
+			if (Activity_YKJXPZ.tipDialog == dialog) {
+				Activity_YKJXPZ.tipDialog = null;
+			}
 		}
 	}
 }

@@ -24,6 +24,8 @@ import com.syrovia.ykjxpz.base.sound.SoundManager;
 import com.syrovia.ykjxpz.game.view.LevelSelectView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,6 +113,33 @@ public class MenuFlowTest {
 		assertFalse(LevelSelectView.packUnlocked[2]);
 		Dialog tip = ShadowDialog.getLatestDialog();
 		assertEquals("请先开启上一个模式", ((TextView) tip.findViewById(R.id.toptip_tv)).getText().toString());
+	}
+
+	@Test
+	public void twoTipsInARowAreBothDismissed() throws Exception {
+		List<Throwable> uncaught = new ArrayList<>();
+		Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
+		try {
+			Activity_YKJXPZ.postTip("first");
+			shadowOf(Looper.getMainLooper()).idle();
+			Dialog first = Activity_YKJXPZ.tipDialog;
+			Activity_YKJXPZ.postTip("second");
+			shadowOf(Looper.getMainLooper()).idle();
+			Dialog second = Activity_YKJXPZ.tipDialog;
+			for (Thread timer : Thread.getAllStackTraces().keySet()) {
+				if (timer instanceof DialogDismissThread) {
+					timer.join();
+				}
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(first.isShowing());
+			assertFalse(second.isShowing());
+			assertNull(Activity_YKJXPZ.tipDialog);
+			assertTrue(uncaught.isEmpty());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+		}
 	}
 
 	@Test
