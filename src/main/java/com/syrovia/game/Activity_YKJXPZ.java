@@ -339,8 +339,8 @@ public class Activity_YKJXPZ
 			pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK
 				| PowerManager.ON_AFTER_RELEASE, "==KeepScreenOn==");
 
-		// Acquired here and never released in this class, so the screen stays on for as long as
-		// the process lives.
+		// Acquired here, released in onPause and taken again in onResume, so the screen stays on
+		// only while the game is in front.
 		wakeLock.acquire();
 		Activity_YKJXPZ.activity = this;
 
@@ -432,6 +432,7 @@ public class Activity_YKJXPZ
 	protected void onPause() {
 
 		super.onPause();
+		wakeLock.release();
 		SoundManager.pauseMusic();
 		com.umeng.a.b.a.a(this);
 	}
@@ -446,6 +447,9 @@ public class Activity_YKJXPZ
 	protected void onResume() {
 
 		super.onResume();
+		if (!wakeLock.isHeld()) {
+			wakeLock.acquire();
+		}
 		SoundManager.resumeMusic();
 		com.umeng.a.b.a.b(this);
 	}

@@ -33,7 +33,7 @@ public class GameView
 
 	// renderer
 	public Thread renderThread = null;
-	public boolean running = false;
+	public volatile boolean running = false;
 
 	// for canvas
 	private SurfaceHolder holder = null;
@@ -153,9 +153,13 @@ public class GameView
 		editor.putInt("go_pre_count", GameController.undoCount);
 		editor.commit();
 
-		// Only clears the flag; the loop exits after its current frame, and the thread is not
-		// joined.
+		// The loop exits after its current frame; the surface goes only once the thread has ended.
 		running = false;
+		try {
+			renderThread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		gameEngine.onPause();
 	}
 }

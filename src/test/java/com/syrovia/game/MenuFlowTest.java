@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -33,13 +34,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /** Menu, help, about, sound, level select with its packs and grid, back and volume keys. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuFlowTest {
 
+	private ActivityController<Activity_YKJXPZ> controller;
 	private Activity_YKJXPZ activity;
 
 	@Before
@@ -51,7 +55,8 @@ public class MenuFlowTest {
 		LevelSelectView.currentPack = 0;
 		Activity_YKJXPZ.currentLevel = 0;
 		Activity_YKJXPZ.tipDialog = null;
-		activity = Robolectric.buildActivity(Activity_YKJXPZ.class).setup().get();
+		controller = Robolectric.buildActivity(Activity_YKJXPZ.class).setup();
+		activity = controller.get();
 	}
 
 	@After
@@ -192,6 +197,16 @@ public class MenuFlowTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(exit.isShowing());
 		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void pauseLetsTheScreenSleepAndResumeKeepsItOn() {
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld());
+		controller.pause();
+		assertFalse(lock.isHeld());
+		controller.resume();
+		assertTrue(lock.isHeld());
 	}
 
 	@Test

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
@@ -84,6 +86,15 @@ public class GamePlayTest extends GameTestBase {
 		winButton(R.id.win_exit).performClick();
 		idle();
 		assertNotNull(activity.findViewById(R.id.main_menu_new));
+
+		load(0, 20); // the pack's last level: the win moves on to the next pack
+		int start = blocks().size();
+		playHintPath(new MapPointer());
+		winButton(R.id.win_restart).performClick();
+		tick(60);
+		assertEquals(0, LevelSelectView.currentPack);
+		assertEquals(20, Activity_YKJXPZ.currentLevel);
+		assertEquals(start, blocks().size());
 	}
 
 	@Test
@@ -111,6 +122,41 @@ public class GamePlayTest extends GameTestBase {
 		assertFalse(blockAt(4, 5));
 		placeBall(1, 3, 7);
 		assertEquals(0, blocks().size());
+	}
+
+	@Test
+	public void bombAtTheLeftEdgeSparesTheRightEdgeAndPushesStopAtTheWall() {
+		GameMap board = load(2, 2);
+		board.spawnBall(11, 2, 0); // beside the bomb only if the board wrapped
+		board.spawnBall(0, 0, 0); // two cells above the bomb, against the top wall
+		tick(2);
+		placeBall(8, 0, 2);
+		assertFalse(blockAt(1, 1)); // the bomb's own neighbours go
+		assertFalse(blockAt(1, 2));
+		assertTrue(blockAt(11, 2));
+		assertTrue(blockAt(10, 2));
+		assertTrue(blockAt(0, 0));
+	}
+
+	@Test
+	public void blockPushedTwoWaysTurnsIntoABombAndShowsIt() throws Exception {
+		Block block = new Block(0, 123 + 33 * 5, 6 + 33 * 5);
+		assertTrue(block.moveLeft());
+		assertFalse(block.moveUp());
+		assertEquals(8, block.getType());
+		Bitmap drawn = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+		block.draw(new Canvas(drawn));
+		int bomb = Activity_YKJXPZ.getHelper().loadImage("block_bomb.png").getPixel(16, 16);
+		assertEquals(bomb, drawn.getPixel(block.getPosX() - 5 + 16, block.getPosY() + GameMap.scrollY + 16));
+	}
+
+	@Test
+	public void destroyedSurfaceWaitsForTheRenderThread() {
+		GameView view = new GameView(activity, null);
+		view.surfaceCreated(view.getHolder());
+		Thread render = view.renderThread;
+		view.surfaceDestroyed(view.getHolder());
+		assertFalse(render.isAlive());
 	}
 
 	private void wasteBalls() {
@@ -227,6 +273,9 @@ public class GamePlayTest extends GameTestBase {
 		engine.onTouch(event(MotionEvent.ACTION_POINTER_DOWN | second, 200, 240, 300, 240));
 		engine.onTouch(event(MotionEvent.ACTION_MOVE, 175, 240, 325, 240));
 		engine.onTouch(event(MotionEvent.ACTION_POINTER_UP | second, 175, 240, 325, 240));
+		RectF pinched = new RectF(view.getViewBounds());
+		engine.onTouch(event(MotionEvent.ACTION_MOVE, 185, 250)); // the finger left down pans from where it is
+		assertEquals(pinched.left + 10, view.getViewBounds().left, 0.01f);
 		engine.onTouch(event(MotionEvent.ACTION_UP, 175, 240));
 		assertEquals(1.5f, view.getScale(), 0.01f);
 

@@ -90,6 +90,9 @@ public final class ZoomPanHandler {
 			break;
 		case MotionEvent.ACTION_POINTER_UP: 
 			--pointerCount;
+			// A pan that goes on measures from the finger that stays down, not from the first touch.
+			int stays = event.getActionIndex() == 0 ? 1 : 0;
+			lastTouch.set(event.getX(stays), event.getY(stays));
 			break;
 		case MotionEvent.ACTION_UP: 
 			pointerCount = 0;

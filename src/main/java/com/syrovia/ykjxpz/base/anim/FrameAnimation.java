@@ -50,8 +50,9 @@ public final class FrameAnimation {
 
 	// 清除帧列表
 	public final void clear() {
-		// This empties the list but leaves frameCount and tick as they were.
+		// Frames added afterwards play from the first one.
 		frames.clear();
+		frameCount = frameIndex = tick = 0;
 	}
 
 	// 推进动画帧，循环时回到首帧，非循环动画播放结束时返回true
@@ -94,8 +95,8 @@ public final class FrameAnimation {
 	 // 绘制当前帧
 		public final boolean draw(Canvas canvas) {
 			if (finished == 0) {
-				// An index past the list returns false without advancing, which happens when
-				// frames were cleared but frameCount was kept.
+				// An index past the list, as on an animation with no frames, returns false
+				// without advancing.
 				if (frames.size() > frameIndex) {
 					Bitmap frameBitmap = ((Frame) frames.get(frameIndex)).getBitmap();
 					if (frameBitmap != null)

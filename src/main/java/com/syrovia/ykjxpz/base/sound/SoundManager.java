@@ -56,9 +56,11 @@ public final class SoundManager
     {
       if (musicPlayer != null)
       {
-        // The old player is stopped and reset but not released before a new one replaces it.
+        // The old player is stopped, reset and released before a new one replaces it.
         musicPlayer.stop();
         musicPlayer.reset();
+        musicPlayer.release();
+        musicPlayer = null;
       }
       // mus_id indexes this array, so only 0 to 3 are valid, and any other value throws.
       String[] musicName = { "menu.mp3", "ingame.mp3", "complete.mp3",
@@ -72,6 +74,7 @@ public final class SoundManager
         musicPlayer.setLooping(isLoop);
         musicPlayer.setDataSource(afd.getFileDescriptor(),
             afd.getStartOffset(), afd.getLength());
+        afd.close();
         musicPlayer.prepare();
         musicPlayer.start();
       } catch (IllegalArgumentException e) {

@@ -51,8 +51,13 @@ public final class ImageHelper {
 		DataInputStream dis = new DataInputStream(activity.getResources().getAssets().open(resName));
 		// available() is taken as the full asset size, and a single read() fills the buffer. If
 		// either falls short, the bytes decode only in part.
-		byte[] buffer = new byte[dis.available()];
-		dis.read(buffer);
+		byte[] buffer;
+		try {
+			buffer = new byte[dis.available()];
+			dis.read(buffer);
+		} finally {
+			dis.close();
+		}
 		// The decoder returns null for bytes it cannot decode, and the caller receives that null.
 		Bitmap bit = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
 		return bit;

@@ -86,6 +86,15 @@ public final class Block {
 		this.moving = true;
 	}
 
+	// Loads the image of the current type, so a block turned into a bomb shows the bomb image
+	private void reloadImage() {
+		try {
+			this.image = Activity_YKJXPZ.getHelper().loadImage(blockImageNames[this.type]);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	private static FrameAnimation createExplosionAnimation() {
 		FrameAnimation localFrameAnimation = new FrameAnimation();
 		try {
@@ -145,6 +154,7 @@ public final class Block {
 			this.moving = false;
 			if (this.direction != -1) {
 				this.type = 8;
+				reloadImage();
 			}
 		}
 		return bool;
@@ -163,6 +173,7 @@ public final class Block {
 			this.moving = false;
 			if (this.direction != -1) {
 				this.type = 8;
+				reloadImage();
 			}
 			bool = false;
 		}
@@ -184,6 +195,7 @@ public final class Block {
 			this.moving = false;
 			if (this.direction != -1) {
 				this.type = 8;
+				reloadImage();
 			}
 		}
 		return bool;
@@ -204,6 +216,7 @@ public final class Block {
 			this.moving = false;
 			if (this.direction != -1) {
 				this.type = 8;
+				reloadImage();
 			}
 		}
 		return bool;

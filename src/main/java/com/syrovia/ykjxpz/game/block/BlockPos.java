@@ -17,6 +17,7 @@ public final class BlockPos {
     }
 
     public BlockPos(int paramInt1, int paramInt2) {
+        this.kind = -1;
         this.col = paramInt1;
         this.row = paramInt2;
     }

@@ -305,7 +305,8 @@ public final class GameMap {
             }
             int k = i + neighborOffsets[j];
             Block localBall = this.grid.findBlockAt(k);
-            if (localBall != null)
+            // An offset that wraps to the other edge of the board is no neighbour
+            if (localBall != null && Math.abs(localBall.getColumn() - paramBall.getColumn()) <= 1)
                 localArrayList.add(localBall);
             j++;
         }
@@ -334,6 +335,9 @@ public final class GameMap {
                 return;
             int k = i + arrayOfInt2[j];
             Block localBall = this.grid.findBlockAt(k);
+            // Blocks that an offset wraps to from the other edge of the board are left alone
+            if (localBall != null && Math.abs(localBall.getColumn() - paramBall.getColumn()) > 2)
+                localBall = null;
             if (j < 3) {
                 queueLeftMove(localBall);
             } else if (j < 6) {
@@ -348,10 +352,11 @@ public final class GameMap {
     }
 
     /**
-     * Queues the block only when the cell to its left is empty and the block agrees to move.
+     * Queues the block only when the cell to its left is on the board and empty and the block
+     * agrees to move; a block at the board's edge stays.
      */
     private void queueLeftMove(Block paramBall) {
-        if ((paramBall == null) || (this.grid.findBlockAt(paramBall.getLeftNeighbor()) != null)
+        if ((paramBall == null) || (paramBall.getLeftNeighbor() == -1) || (this.grid.findBlockAt(paramBall.getLeftNeighbor()) != null)
                 || (!paramBall.moveLeft())) {
             return;
         }
@@ -359,7 +364,7 @@ public final class GameMap {
     }
 
     private void queueRightMove(Block paramBall) {
-        if ((paramBall != null) && (this.grid.findBlockAt(paramBall.getRightNeighbor()) == null)) {
+        if ((paramBall != null) && (paramBall.getRightNeighbor() != -1) && (this.grid.findBlockAt(paramBall.getRightNeighbor()) == null)) {
             boolean beforeMove = paramBall.moveRight();
             if (beforeMove == true)
                 this.pendingBlocks.add(paramBall);
@@ -397,7 +402,7 @@ public final class GameMap {
     }
 
     private void queueUpMove(Block paramBall) {
-        if ((paramBall != null) && (this.grid.findBlockAt(paramBall.getUpNeighbor()) == null)
+        if ((paramBall != null) && (paramBall.getUpNeighbor() != -1) && (this.grid.findBlockAt(paramBall.getUpNeighbor()) == null)
                 && (paramBall.moveUp()))
             pendingBlocks.add(paramBall);
     }
@@ -406,7 +411,7 @@ public final class GameMap {
     }
 
     private void queueDownMove(Block paramBall) {
-        if ((paramBall != null) && (this.grid.findBlockAt(paramBall.getDownNeighbor()) == null)
+        if ((paramBall != null) && (paramBall.getDownNeighbor() != -1) && (this.grid.findBlockAt(paramBall.getDownNeighbor()) == null)
                 && (paramBall.moveDown()))
             pendingBlocks.add(paramBall);
     }

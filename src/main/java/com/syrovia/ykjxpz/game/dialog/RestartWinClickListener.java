@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.syrovia.game.Activity_YKJXPZ;
 import com.syrovia.game.GameView;
+import com.syrovia.ykjxpz.game.view.LevelSelectView;
 
 final class RestartWinClickListener implements View.OnClickListener {
 	final LevelWinDialog owner;
@@ -16,9 +17,10 @@ final class RestartWinClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if (Activity_YKJXPZ.paySupported) {
 			// Steps back to the level just won, undoing the advance made in show(). Level 1 wraps
-			// to 20, the last level of the previous pack; the pack number itself is not changed.
+			// to 20, the last level of the previous pack, which show() left for the next one.
 			if (Activity_YKJXPZ.currentLevel == 1) {
 				Activity_YKJXPZ.currentLevel = 20;
+				LevelSelectView.currentPack = -1 + LevelSelectView.currentPack;
 			} else {
 				Activity_YKJXPZ.currentLevel = -1 + Activity_YKJXPZ.currentLevel;
 			}

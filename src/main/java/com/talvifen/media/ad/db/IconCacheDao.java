@@ -32,8 +32,7 @@ public final class IconCacheDao
 			StringBuffer query = new StringBuffer();
 			query.append(" select path from url_icon_table where url = ?");
 
-			// Lookup trims the link, but saveIconPath stores it untrimmed. A link with outer
-			// spaces never matches its own row, so a duplicate row is added on every save.
+			// Lookup trims the link, and saveIconPath stores it trimmed.
 			Cursor cursor = db.rawQuery(query.toString(), new String[] { iconLink.trim() });
 
 			if (cursor.getCount() > 0)
@@ -41,6 +40,7 @@ public final class IconCacheDao
 				cursor.moveToFirst();
 				iconPath = cursor.getString(0);
 			}
+			cursor.close();
 		}
 		catch (Exception e)
 		{
@@ -66,7 +66,7 @@ public final class IconCacheDao
 				db = databaseHelper.getWritableDatabase();
 				ContentValues initialValues = new ContentValues();
 				initialValues.put("path", iconPath);
-				initialValues.put("url", iconLink);
+				initialValues.put("url", iconLink.trim());
 
 				db.insert("url_icon_table", null, initialValues);
 			}

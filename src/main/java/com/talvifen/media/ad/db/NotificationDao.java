@@ -151,9 +151,8 @@ public final class NotificationDao {
 				query.append(" select ad_id , is_gone , mess , pic_path , title , notification_url , advpushcount , advremovetime , _ID , adv_id from notification_info_table");
 
 				Cursor cursor = db.rawQuery(query.toString(), null);
-				// The do/while reads the first row without checking moveToFirst. On an empty table
-				// getString throws, the catch logs it, and the empty list is returned.
-				cursor.moveToFirst();
+				// An empty table reads no row, and the empty list is returned.
+				if (cursor.moveToFirst())
 				do {
 					AdEntry2 notification;
 					// An empty or null notification_url means a pushed ad keyed by ad_id. Any
@@ -192,8 +191,7 @@ public final class NotificationDao {
 	 * 根据广告序列号到数据库中取广告信息
 	 */
 	public static List getNotificationsByAdvId(Context context, String advid) {
-		// Same row mapping as getNotifications, filtered by adv_id. No match returns an empty list
-		// silently, since this catch does not log.
+		// Same row mapping as getNotifications, filtered by adv_id. No match returns an empty list.
 		if (context == null) {
 			return null;
 		}
@@ -207,7 +205,7 @@ public final class NotificationDao {
 				query.append(" select ad_id , is_gone , mess , pic_path , title , notification_url , advpushcount , advremovetime , _ID , adv_id from notification_info_table where adv_id = ?");
 
 				Cursor cursor = db.rawQuery(query.toString(), new String[] { advid });
-				cursor.moveToFirst();
+				if (cursor.moveToFirst())
 				do {
 					AdEntry2 notification;
 					if ((cursor.getString(5) == null)

@@ -42,6 +42,7 @@ public final class SoftDownDao
 				info.setAdvId(cursor.getString(0));
 				info.setSoftId(cursor.getString(1));
 			}
+			cursor.close();
 
 			return info;
 		} catch (Exception e) {

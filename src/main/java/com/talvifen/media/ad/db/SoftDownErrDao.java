@@ -60,6 +60,7 @@ public final class SoftDownErrDao
 				while (cursor.moveToNext());
 
 			}
+			cursor.close();
 
 		}
 		catch (Exception e)

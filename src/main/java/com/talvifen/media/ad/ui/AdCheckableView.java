@@ -65,15 +65,15 @@ public final class AdCheckableView extends View implements View.OnClickListener 
 			String iconstr = item.getIconUrl();
 			String iconPath = IconCacheDao.getIconPath(getContext(), iconstr);
 			Logger.log("", "最下面的PIC is  , " + iconstr + " , " + iconPath);
-			if (iconPath == null || iconPath.trim().equals("")) {
+			if ((iconPath == null || iconPath.trim().equals("")) && iconstr != null) {
 				Logger.log("", "最下面的PIC 发广播！");
 				// On a cache miss an icon download is started, and the remote URL is used as the
 				// path for now. Decoding it as a file normally yields null, so the asset fallback
 				// below is drawn. With the url "a/b.png" the task is given the file name "/b.png"
-				// (slash included). A URL with no slash makes lastIndexOf return -1, and substring
-				// throws.
+				// (slash included); a URL with no slash is the file name whole. With no URL the
+				// asset icon is drawn and nothing is fetched.
 				ImageLoadTask task = new ImageLoadTask(new DownloadRequest(
-						iconstr, iconstr.substring(iconstr.lastIndexOf("/"))),
+						iconstr, iconstr.substring(Math.max(0, iconstr.lastIndexOf("/")))),
 						1, item.getId());
 				task.execute(new String[] { "" });
 				iconPath = iconstr;

@@ -60,8 +60,7 @@ public final class SoftWallAdapter extends BaseAdapter {
 		// the tag.
 		if ((view == null) || (view.getTag() == null)) {
 			view = new RelativeLayout(context);
-			// Zebra striping is decided when a row is built, not when it is bound. Recycled rows
-			// keep the background of the position they were created for.
+			// Zebra striping: a recycled row below takes the background of its new position.
 			if (position % 2 == 0) {
 				view.setBackgroundColor(Color.argb(165,
 						255, 255, 255));
@@ -173,6 +172,7 @@ public final class SoftWallAdapter extends BaseAdapter {
 			view.setTag(holder);
 		} else {
 			holder = (SoftWallViewHolder) view.getTag();
+			view.setBackgroundColor(position % 2 == 0 ? Color.argb(165, 255, 255, 255) : Color.TRANSPARENT);
 		}
 		String iconPath = IconCacheDao.getIconPath(context,
 				((AdInfo) this.items.get(position)).getIconUrl());

@@ -6,6 +6,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.talvifen.media.ad.util.AdResourceUtil;
+
 /**
  * 应用播出界面对应view holder
  * 
@@ -25,10 +27,12 @@ final class SoftWallViewHolder {
 
 	public final void bind(String title, String desc, String adId,
 			String iconPath) {
-		// A null path keeps whatever bitmap the recycled row last showed. A path that fails to
-		// decode sets a null bitmap and blanks the icon.
-		if ((this.iconView != null) && (iconPath != null)) {
-			Bitmap bitmap = BitmapFactory.decodeFile(iconPath);
+		// A null path shows the asset icon, not the one the recycled row last showed. A path that
+		// fails to decode sets a null bitmap and blanks the icon.
+		if (this.iconView != null) {
+			Bitmap bitmap = iconPath == null
+					? AdResourceUtil.getAssetBitmap("advpic/common_app_icon.png", adapter.context)
+					: BitmapFactory.decodeFile(iconPath);
 			this.iconView.setImageBitmap(bitmap);
 		}
 		if (this.titleView != null) {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -73,6 +75,11 @@ public class AdUiTest {
 		assertFalse(item.isChecked());
 		view.performClick();
 		assertTrue(item.isChecked());
+		// an icon url that is missing or has no slash draws the asset icon
+		Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+		view.draw(canvas);
+		item.setIconUrl("icon.png");
+		view.draw(canvas);
 	}
 
 	@Test
