@@ -49,32 +49,32 @@ public class Activity_YKJXPZ
 	// 电源管理锁
 	private static PowerManager.WakeLock wakeLock;
 	// 图片生成器
-	private static ImageHelper baseHelper = null;
+	private static ImageHelper imageHelper = null;
 	// main activity instance
 	public static Activity activity = null;
 	// game view
 	private static GameView gameView = null;
 	// ui handler
 	private static Handler handler = null;
-	// data manager
-	private static SoundManager dataManager = null;
+	// sound manager
+	private static SoundManager soundManager = null;
 	// 音乐记录
 	public static boolean soundOn = true;
 	// 系统声音
 	public static AudioManager audioManager = null;
 	// 当前关卡
 	public static int currentLevel = 0;
-	// 是否支持付费
-	public static boolean paySupported = false;
+	// set when the player clears the board; the win dialog's buttons read it
+	public static boolean levelWon = false;
 	// 是否已经初始化
 	public static boolean sdkInitialized = false;
-	public static LevelWinDialog waitPanel = null;
-	public static AboutDialog tipPanel = null;
-	public static LevelFailDialog hintPanel = null;
+	public static LevelWinDialog winDialog = null;
+	public static AboutDialog aboutDialog = null;
+	public static LevelFailDialog failDialog = null;
 	public static DialogStub levelPanel = null;
 	static Dialog tipDialog = null;
 	static MainMenuView mainMenuView = null;
-	static HelpView shopView = null;
+	static HelpView helpView = null;
 	static LevelSelectView levelSelectView = null;
 	static SplashView splashView = null;
 
@@ -132,13 +132,12 @@ public class Activity_YKJXPZ
 	public static String getAppPackageName() {
 
 		PackageManager packageManager = activity.getPackageManager();
-		String appName = "", packageName = "";
+		String packageName = "";
 		// getPackageName()是当前应用的包名
 		try {
 			PackageInfo packInfo =
 				packageManager.getPackageInfo(activity.getPackageName(),
 					0);
-			appName = packInfo.versionName;
 			packageName = packInfo.packageName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -165,7 +164,7 @@ public class Activity_YKJXPZ
 			}
 		}
 		activity.setContentView(gameView);
-		dataManager.playMusic(1, true);
+		soundManager.playMusic(1, true);
 	}
 
 	public static void postTip(String tipMessage) {
@@ -176,13 +175,13 @@ public class Activity_YKJXPZ
 		handler.sendMessage(msg);
 	}
 
-	public static void showWaitPanel() {
+	public static void showWinDialog() {
 
 		// Only one win dialog at a time; the music cue plays only when a new dialog opens.
-		if (waitPanel == null || !waitPanel.isShowing()) {
-			dataManager.playMusic(2, false);
-			waitPanel = new LevelWinDialog(activity);
-			waitPanel.show();
+		if (winDialog == null || !winDialog.isShowing()) {
+			soundManager.playMusic(2, false);
+			winDialog = new LevelWinDialog(activity);
+			winDialog.show();
 		}
 	}
 
@@ -203,26 +202,26 @@ public class Activity_YKJXPZ
 			}
 	}
 
-	public static void showRewardPanel() {
+	public static void showAboutDialog() {
 
-		if (tipPanel == null || !tipPanel.isShowing()) {
-			tipPanel = new AboutDialog(activity);
-			tipPanel.show();
+		if (aboutDialog == null || !aboutDialog.isShowing()) {
+			aboutDialog = new AboutDialog(activity);
+			aboutDialog.show();
 		}
 	}
 
 	public static boolean isPanelShowing() {
 
-		return (hintPanel != null && hintPanel.isShowing())
-			|| (waitPanel != null && waitPanel.isShowing());
+		return (failDialog != null && failDialog.isShowing())
+			|| (winDialog != null && winDialog.isShowing());
 	}
 
-	public static void showHintPanel() {
+	public static void showFailDialog() {
 
-		if (hintPanel == null || !hintPanel.isShowing()) {
-			dataManager.playMusic(3, false);
-			hintPanel = new LevelFailDialog(activity);
-			hintPanel.show();
+		if (failDialog == null || !failDialog.isShowing()) {
+			soundManager.playMusic(3, false);
+			failDialog = new LevelFailDialog(activity);
+			failDialog.show();
 		}
 	}
 
@@ -230,10 +229,10 @@ public class Activity_YKJXPZ
 
 		mainMenuView = new MainMenuView(activity);
 		activity.setContentView(mainMenuView.getView());
-		dataManager.playMusic(0, true);
+		soundManager.playMusic(0, true);
 	}
 
-	public static void showShop() {
+	public static void showHelp() {
 
 		activity.setContentView(new HelpView(activity).getView());
 	}
@@ -275,14 +274,14 @@ public class Activity_YKJXPZ
 		builder.create().show();
 	}
 
-	public static void showGameScreen() {
+	public static void playGameMusic() {
 
-		dataManager.playMusic(1, true);
+		soundManager.playMusic(1, true);
 	}
 
 	public static ImageHelper getHelper() {
 
-		return baseHelper;
+		return imageHelper;
 	}
 
 	public static Activity getActivity() {
@@ -290,9 +289,9 @@ public class Activity_YKJXPZ
 		return activity;
 	}
 
-	public static SoundManager getDataManager() {
+	public static SoundManager getSoundManager() {
 
-		return dataManager;
+		return soundManager;
 	}
 
 	@Override
@@ -352,15 +351,15 @@ public class Activity_YKJXPZ
 		screenHeight = dm.heightPixels;
 
 		// get resource helper
-		baseHelper = new ImageHelper(activity);
+		imageHelper = new ImageHelper(activity);
 
-		// data mamager
-		dataManager = new SoundManager(activity);
+		// sound manager
+		soundManager = new SoundManager(activity);
 
 		// config engine
 		GameView.updateDestRect();
 
-		dataManager.setEnabled(true);
+		soundManager.setEnabled(true);
 		// The handler is created on the UI thread, so messages posted from render threads run on
 		// the UI thread.
 		handler = HandlerFactory.createHandler();

@@ -13,7 +13,7 @@ final class GameHandler
 		// obj. Codes 0 and 10 both open level select but go back to different screens.
 		switch (msg.arg1) {
 			case 2:
-				Activity_YKJXPZ.showShop();
+				Activity_YKJXPZ.showHelp();
 				break;
 			case 3:
 				Activity_YKJXPZ.showExitDialog();
@@ -25,10 +25,10 @@ final class GameHandler
 				Activity_YKJXPZ.startLevel(msg.arg2);
 				break;
 			case 6:
-				Activity_YKJXPZ.showWaitPanel();
+				Activity_YKJXPZ.showWinDialog();
 				break;
 			case 7:
-				Activity_YKJXPZ.showHintPanel();
+				Activity_YKJXPZ.showFailDialog();
 				break;
 			case 8:
 				Activity_YKJXPZ.showTip((String) msg.obj);
@@ -43,7 +43,7 @@ final class GameHandler
 				Activity_YKJXPZ.showLevelSelect();
 				break;
 			case 11:
-				Activity_YKJXPZ.showRewardPanel();
+				Activity_YKJXPZ.showAboutDialog();
 				break;
 			case 88:
 				Activity_YKJXPZ.noop();

@@ -50,7 +50,7 @@ public abstract class GameTestBase {
 		GameView.gameEngine = null;
 		LevelSelectView.currentPack = 0;
 		Activity_YKJXPZ.currentLevel = 1;
-		Activity_YKJXPZ.paySupported = false;
+		Activity_YKJXPZ.levelWon = false;
 		GameMap.bonusMode = GameMap.userMoved = false;
 		GameController.hintActive = GameController.hintRequested = GameController.idleSaved = false;
 		GameController.restartPending = GameController.undoPending = GameController.refreshPending = false;

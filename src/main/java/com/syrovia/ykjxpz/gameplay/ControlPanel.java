@@ -320,7 +320,7 @@ public final class ControlPanel {
 					if (pressedControl[0] == pressedControl[1] && pressedControl[1] != -1) {
 						selectedControl = pressedControl[0];
 						switch (selectedControl) {
-						case 0 :	controller.showQuitDialog();
+						case 0 :	controller.showHint();
 												GameMap.viewport.reset();
 												break;
 						// Each undo uses one of the allowed uses; at zero, a purchase dialog is
@@ -334,7 +334,7 @@ public final class ControlPanel {
 												break;
 						case 2 :	GameController.restartPending = true;
 												break;
-						case 3 :	controller.showSettings();
+						case 3 :	controller.quitToMenu();
 												break;
 						default :
 												break;

@@ -30,11 +30,11 @@ public final class GameController {
     {
     }
 
-    public static void showQuitDialog()
+    public static void showHint()
     {
         Activity_YKJXPZ.postAction(9);
     }
-    public static void showSettings()
+    public static void quitToMenu()
     {
         Activity_YKJXPZ.postAction(4);
     }

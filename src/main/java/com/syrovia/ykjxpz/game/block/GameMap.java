@@ -132,7 +132,7 @@ public final class GameMap {
 
     /**
      * Does nothing when the run is shorter than the required length; otherwise every block starts
-     * vanishing and the data manager is told once, even for an empty list with a minimum of 0.
+     * vanishing and the sound effect plays once, even for an empty list with a minimum of 0.
      */
     private static void clearRun(ArrayList paramArrayList, int paramInt) {
         if (paramArrayList.size() < paramInt)
@@ -140,7 +140,7 @@ public final class GameMap {
         int i = paramArrayList.size();
         for (int j = 0; ; j++) {
             if (j >= i) {
-                Activity_YKJXPZ.getDataManager().playEffect();
+                Activity_YKJXPZ.getSoundManager().playEffect();
                 return;
             }
             ((Block) paramArrayList.get(j)).startVanish();
@@ -565,7 +565,7 @@ public final class GameMap {
     public final void loadMap() {
         DataInputStream localDataInputStream = null;
         this.moveCount = 0;
-        Activity_YKJXPZ.paySupported = false;
+        Activity_YKJXPZ.levelWon = false;
         this.history.clear();
         this.grid.clear();
         ArrayList localArrayList = new ArrayList();
@@ -743,9 +743,9 @@ public final class GameMap {
             this.grid.updateAll();
             // Fires action 6 once when the player has cleared the board by their own moves and no
             // hint is active.
-            if (!Activity_YKJXPZ.paySupported && userMoved && !GameController.hintActive && grid.size() == 0) {
+            if (!Activity_YKJXPZ.levelWon && userMoved && !GameController.hintActive && grid.size() == 0) {
                 userMoved = false;
-                Activity_YKJXPZ.paySupported = true;
+                Activity_YKJXPZ.levelWon = true;
                 Activity_YKJXPZ.postAction(6);
             }
             // Fires action 7 once when the player's balls are used up and blocks are left.

@@ -6,7 +6,7 @@ import com.syrovia.game.Activity_YKJXPZ;
 import com.syrovia.game.GameView;
 
 /**
- * Loads currentLevel, which show() has already advanced, only when paySupported is set. The flag
+ * Loads currentLevel, which show() has already advanced, only when levelWon is set. The flag
  * is then cleared either way.
  */
 final class NextClickListener implements View.OnClickListener {
@@ -18,13 +18,13 @@ final class NextClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (Activity_YKJXPZ.paySupported) {
+		if (Activity_YKJXPZ.levelWon) {
 			Activity_YKJXPZ.selectLevel(Activity_YKJXPZ.currentLevel);
 			GameView.getGameEngine().getBoard().resetState();
 			GameView.getGameEngine().refreshPending = true;
 		}
-		Activity_YKJXPZ.paySupported = false;
-		Activity_YKJXPZ.showGameScreen();
+		Activity_YKJXPZ.levelWon = false;
+		Activity_YKJXPZ.playGameMusic();
 		this.owner.dialog.dismiss();
 	}
 }

@@ -21,7 +21,7 @@ final class RestartClickListener implements View.OnClickListener {
 		// is shown.
 		GameView.getGameEngine().getBoard().restartMap();
 		GameView.getGameEngine().getPanel().resetState();
-		Activity_YKJXPZ.showGameScreen();
+		Activity_YKJXPZ.playGameMusic();
 		this.owner.dialog.dismiss();
 	}
 }

@@ -15,7 +15,7 @@ final class RestartWinClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (Activity_YKJXPZ.paySupported) {
+		if (Activity_YKJXPZ.levelWon) {
 			// Steps back to the level just won, undoing the advance made in show(). Level 1 wraps
 			// to 20, the last level of the previous pack, which show() left for the next one.
 			if (Activity_YKJXPZ.currentLevel == 1) {
@@ -25,10 +25,10 @@ final class RestartWinClickListener implements View.OnClickListener {
 				Activity_YKJXPZ.currentLevel = -1 + Activity_YKJXPZ.currentLevel;
 			}
 			GameView.getGameEngine().restartPending = true;
-			Activity_YKJXPZ.showGameScreen();
+			Activity_YKJXPZ.playGameMusic();
 		}
 		// Cleared even when the flag was false, so this dialog only dismisses in that case.
-		Activity_YKJXPZ.paySupported = false;
+		Activity_YKJXPZ.levelWon = false;
 		this.owner.dialog.dismiss();
 	}
 }

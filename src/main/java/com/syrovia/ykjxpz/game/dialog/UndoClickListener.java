@@ -18,7 +18,7 @@ final class UndoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		GameView.getGameEngine().undoPending = true;
-		Activity_YKJXPZ.showGameScreen();
+		Activity_YKJXPZ.playGameMusic();
 		// Dismissed only after the game screen has been requested.
 		this.owner.dialog.dismiss();
 	}

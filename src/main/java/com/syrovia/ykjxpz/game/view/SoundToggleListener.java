@@ -3,7 +3,6 @@ package com.syrovia.ykjxpz.game.view;
 import android.view.View;
 
 import com.alveria.zqdnd.R;
-import com.syrovia.game.Activity_YKJXPZ;
 import com.syrovia.ykjxpz.base.sound.SoundManager;
 
 final class SoundToggleListener implements View.OnClickListener {
@@ -15,9 +14,7 @@ final class SoundToggleListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Activity_YKJXPZ.getDataManager();
 		boolean enabled = !SoundManager.isEnabled();
-		Activity_YKJXPZ.getDataManager();
 		SoundManager.setEnabled(enabled);
 		
 		if (enabled) {
