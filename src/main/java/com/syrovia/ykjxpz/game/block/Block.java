@@ -59,7 +59,6 @@ public final class Block {
 		this.posY = posY;
 		this.width = 33;
 		this.height = 33;
-		this.type = type;
 		this.vanishing = false;
 		this.alive = true;
 		this.movable = true;
@@ -76,9 +75,9 @@ public final class Block {
 	 * Each axis moves by a unit step of -1, 0 or 1, so update() needs one frame per pixel. A
 	 * 33-pixel move takes 33 frames.
 	 */
-	private void setTarget(int paramInt1, int paramInt2) {
-		this.targetX = paramInt1;
-		this.targetY = paramInt2;
+	private void setTarget(int x, int y) {
+		this.targetX = x;
+		this.targetY = y;
 		this.stepX = (this.targetX == this.posX ? 0
 				: ((this.targetX > this.posX ? 1 : -1)));
 		this.stepY = (this.targetY == this.posY ? 0
@@ -96,16 +95,16 @@ public final class Block {
 	}
 
 	private static FrameAnimation createExplosionAnimation() {
-		FrameAnimation localFrameAnimation = new FrameAnimation();
+		FrameAnimation animation = new FrameAnimation();
 		try {
-			localFrameAnimation.addFrame(new Frame(Activity_YKJXPZ.getHelper().loadImage("ball_anim_01.png")));
-			localFrameAnimation.addFrame(new Frame(Activity_YKJXPZ.getHelper().loadImage("ball_anim_02.png")));
-			localFrameAnimation.addFrame(new Frame(Activity_YKJXPZ.getHelper().loadImage("ball_anim_03.png")));
-			localFrameAnimation.addFrame(new Frame(Activity_YKJXPZ.getHelper().loadImage("ball_anim_04.png")));
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			animation.addFrame(new Frame(Activity_YKJXPZ.getHelper().loadImage("ball_anim_01.png")));
+			animation.addFrame(new Frame(Activity_YKJXPZ.getHelper().loadImage("ball_anim_02.png")));
+			animation.addFrame(new Frame(Activity_YKJXPZ.getHelper().loadImage("ball_anim_03.png")));
+			animation.addFrame(new Frame(Activity_YKJXPZ.getHelper().loadImage("ball_anim_04.png")));
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		return localFrameAnimation;
+		return animation;
 	}
 
 	public final void update() {
@@ -122,7 +121,7 @@ public final class Block {
 	}
 
 	public final void draw(Canvas canvas) {
-		Paint localPaint = new Paint();
+		Paint paint = new Paint();
 		// While vanishing, only the animation is drawn. The block stays alive until the animation
 		// finishes, and BlockList then drops it.
 		if (this.vanishing) {
@@ -135,21 +134,20 @@ public final class Block {
 			}
 		} else {
 			// Only y is shifted by scrollY. The bitmap is drawn 5 pixels left of posX.
-			int i = this.posY + GameMap.scrollY;
-			canvas.drawBitmap(this.image, this.posX - 5, i, localPaint);
+			canvas.drawBitmap(this.image, this.posX - 5, this.posY + GameMap.scrollY, paint);
 		}
 
 	}
 
 	// A move refused while the block already has a direction turns it into the bomb type (index 8).
 	public final boolean moveLeft() {
-		boolean bool = false;
+		boolean moved = false;
 		if ((this.movable)
 				&& ((this.direction == 0) || (this.direction == -1))) {
 			this.direction = 0;
 			setTarget(this.posX - 33, this.posY);
 			Log.i("Block-moveToLeft", "location:" + getCellIndex());
-			bool = true;
+			moved = true;
 		} else {
 			this.moving = false;
 			if (this.direction != -1) {
@@ -157,14 +155,14 @@ public final class Block {
 				reloadImage();
 			}
 		}
-		return bool;
+		return moved;
 	}
 
 	/**
 	 * Same rules as moveLeft, with direction code 1.
 	 */
 	public final boolean moveRight() {
-		boolean bool = true;
+		boolean moved = true;
 		if ((this.movable) && (((this.direction == 1) || (this.direction == -1)))) {
 			this.direction = 1;
 			setTarget(33 + this.posX, this.posY);
@@ -175,22 +173,22 @@ public final class Block {
 				this.type = 8;
 				reloadImage();
 			}
-			bool = false;
+			moved = false;
 		}
-		return bool;
+		return moved;
 	}
 
 	/**
 	 * Same rules as moveLeft, with direction code 2 and a step of -33 on y.
 	 */
 	public final boolean moveUp() {
-		boolean bool = false;
+		boolean moved = false;
 		if ((this.movable)
 				&& ((this.direction == 2) || (this.direction == -1))) {
 			this.direction = 2;
 			setTarget(this.posX, this.posY - 33);
 			Log.i("Block-moveUp", "location:" + this.getCellIndex());
-			bool = true;
+			moved = true;
 		} else {
 			this.moving = false;
 			if (this.direction != -1) {
@@ -198,20 +196,20 @@ public final class Block {
 				reloadImage();
 			}
 		}
-		return bool;
+		return moved;
 	}
 
 	/**
 	 * Same rules as moveLeft, with direction code 3 and a step of +33 on y.
 	 */
 	public final boolean moveDown() {
-		boolean bool = false;
+		boolean moved = false;
 		if ((this.movable)
 				&& ((this.direction == 3) || (this.direction == -1))) {
 			this.direction = 3;
 			setTarget(this.posX, 33 + this.posY);
 			Log.i("Block-moveToDown", "location:" + this.getCellIndex());
-			bool = true;
+			moved = true;
 		} else {
 			this.moving = false;
 			if (this.direction != -1) {
@@ -219,7 +217,7 @@ public final class Block {
 				reloadImage();
 			}
 		}
-		return bool;
+		return moved;
 	}
 
 	/**

@@ -7,50 +7,50 @@ import android.graphics.Canvas;
  */
 public final class BlockList {
 	
-	private java.util.ArrayList blocks = new java.util.ArrayList();
+	private java.util.ArrayList<Block> blocks = new java.util.ArrayList<Block>();
 
 	public final Block getBlock(int index) {
-		return (Block)this.blocks.get(index);
+		return this.blocks.get(index);
 	}
 
 	public final void updateAll() {
 		for (int i = 0; i < this.blocks.size(); i++) {
-			Block localBlock = (Block)this.blocks.get(i);
+			Block block = this.blocks.get(i);
 			// i is stepped back after a removal so the element that shifted into slot i is not
 			// skipped.
-			if (!localBlock.isAlive()) {
+			if (!block.isAlive()) {
 				this.blocks.remove(i);
 				i--;
 			} else {
-				localBlock.update();
+				block.update();
 			}
 		}
 	}
 
 	public final void drawAll(Canvas canvas) {
 		for (int i = 0; i < this.blocks.size(); i++) {
-			((Block)this.blocks.get(i)).draw(canvas);
+			this.blocks.get(i).draw(canvas);
 		}
 	}
 
-	public final void addBlock(Block paramBlock) {
-		this.blocks.add(paramBlock);
+	public final void addBlock(Block block) {
+		this.blocks.add(block);
 	}
 
 	/**
 	 * A negative index, such as the -1 returned by the neighbour getters, finds nothing. The first
 	 * block at that cell wins.
 	 */
-	public final Block findBlockAt(int paramInt) {
-		if (paramInt >= 0) {
+	public final Block findBlockAt(int cellIndex) {
+		if (cellIndex >= 0) {
 			int i = this.blocks.size();
 			for (int j = 0;; j++) {
 				if (j >= i)
 					break;
-				Block localBlock = (Block)this.blocks.get(j);
-				if (localBlock.getCellIndex() == paramInt) {
+				Block block = this.blocks.get(j);
+				if (block.getCellIndex() == cellIndex) {
 					System.out.println();
-					return localBlock;
+					return block;
 				}
 			}
 		}
@@ -64,11 +64,11 @@ public final class BlockList {
 	/**
 	 * Matches by position through Block.equals, not by identity.
 	 */
-	public final boolean contains(Block paramBlock) {
+	public final boolean contains(Block block) {
 		int i = this.blocks.size();
 		boolean b=false;
 		for (int j = 0; j < i; j++){
-			if (((Block)this.blocks.get(j)).equals(paramBlock))
+			if (this.blocks.get(j).equals(block))
 				b=true;
 		}
 		return b;
@@ -81,7 +81,7 @@ public final class BlockList {
 	public final boolean hasMoving() {
 		boolean b=false;
 		for (int i = 0; i < this.blocks.size(); i++){
-			if (((Block)this.blocks.get(i)).isMoving())
+			if (this.blocks.get(i).isMoving())
 				b=true;
 		}
 		return b;
@@ -91,7 +91,7 @@ public final class BlockList {
 		int i = this.blocks.size();
 		boolean b=false;
 		for (int j = 0; j < i; j++){
-			if (((Block)this.blocks.get(j)).isVanishing())
+			if (this.blocks.get(j).isVanishing())
 				b=true;
 		}
 		return b;

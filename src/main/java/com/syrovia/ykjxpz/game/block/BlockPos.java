@@ -16,30 +16,30 @@ public final class BlockPos {
         this.col = -1;
     }
 
-    public BlockPos(int paramInt1, int paramInt2) {
+    public BlockPos(int col, int row) {
         this.kind = -1;
-        this.col = paramInt1;
-        this.row = paramInt2;
+        this.col = col;
+        this.row = row;
     }
 
-    public BlockPos(int paramInt1, int paramInt2, int paramInt3) {
-        this.col = paramInt2;
-        this.row = paramInt3;
-        this.kind = paramInt1;
+    public BlockPos(int kind, int col, int row) {
+        this.col = col;
+        this.row = row;
+        this.kind = kind;
     }
 
     /**
      * Compares only col and row, ignoring kind; a non-BlockPos argument throws ClassCastException.
      */
     @Override
-    public final boolean equals(Object paramObject) {
-        boolean bl1 = false;
-        if (paramObject != null) {
-            BlockPos localCell = (BlockPos) paramObject;
-            if ((this.col == localCell.col) && (this.row == localCell.row)) {
-                bl1 = true;
+    public final boolean equals(Object o) {
+        boolean equal = false;
+        if (o != null) {
+            BlockPos other = (BlockPos) o;
+            if ((this.col == other.col) && (this.row == other.row)) {
+                equal = true;
             }
         }
-        return bl1;
+        return equal;
     }
 }

@@ -49,7 +49,7 @@ public final class GameMap {
     private Bitmap boardBitmap = null;
     private boolean ballsSettled = true;
     private BlockList grid = null;
-    public ArrayList history = null;
+    public ArrayList<ArrayList<BlockPos>> history = null;
     public Bitmap frameBitmap;
     public Canvas frameCanvas;
     private GameController gameHost = null;
@@ -58,7 +58,7 @@ public final class GameMap {
     private boolean chainPending = false;
     private boolean disappearing = false;
     private Paint paint = null;
-    private ArrayList pendingBlocks = null;
+    private ArrayList<Block> pendingBlocks = null;
     private int moveCount;
     public static boolean userMoved = false;
 
@@ -66,9 +66,9 @@ public final class GameMap {
      * Order matters: grid and history must exist before loadMap, and resetState runs after it to
      * start the board scrolled off screen.
      */
-    public GameMap(GameController paramGameCore) {
+    public GameMap(GameController controller) {
         this.paint = new Paint();
-        this.gameHost = paramGameCore;
+        this.gameHost = controller;
         this.grid = new BlockList();
         this.pendingBlocks = new ArrayList<>();
         this.history = new ArrayList<>();
@@ -76,7 +76,7 @@ public final class GameMap {
         try {
             this.background = Activity_YKJXPZ.getHelper().loadImage("map_bg.png");
             this.boardBitmap = Activity_YKJXPZ.getHelper().loadImage("map_qipan.png");
-        } catch (Exception localException) {
+        } catch (Exception e) {
             Log.i("Map", "加载地图背景出错！");
         }
         resetState();
@@ -90,43 +90,43 @@ public final class GameMap {
      * gives col 1. Points left of or above the board divide toward zero and can land in col or row
      * 0.
      */
-    private static BlockPos cellAt(int paramInt1, int paramInt2) {
-        BlockPos localCell = new BlockPos();
-        localCell.col = ((paramInt1 - 20 - 103) / 33);
-        localCell.row = ((paramInt2 - boardTop - 4) / 33);
-        return localCell;
+    private static BlockPos cellAt(int x, int y) {
+        BlockPos cell = new BlockPos();
+        cell.col = ((x - 20 - 103) / 33);
+        cell.row = ((y - boardTop - 4) / 33);
+        return cell;
     }
 
     /**
      * Expects the four blocks of a 2x2 square in the order built by settleTurn and pushes the
      * blocks around its outside away from it; indexes beyond 3 are ignored.
      */
-    private void checkRunEdges(ArrayList paramArrayList) {
-        for (int localInt1 = 0; ;) {
-            if (localInt1 >= paramArrayList.size())
+    private void pushAroundSquare(ArrayList<Block> square) {
+        for (int i = 0; ;) {
+            if (i >= square.size())
                 return;
-            Block localBall = (Block) paramArrayList.get(localInt1);
-            switch (localInt1) {
+            Block block = square.get(i);
+            switch (i) {
                 default:
                     break;
                 case 0:
-                    queueLeftMove(this.grid.findBlockAt(localBall.getLeftNeighbor()));
-                    queueDownMove(this.grid.findBlockAt(localBall.getDownNeighbor()));
+                    queueLeftMove(this.grid.findBlockAt(block.getLeftNeighbor()));
+                    queueDownMove(this.grid.findBlockAt(block.getDownNeighbor()));
                     break;
                 case 1:
-                    queueLeftMove(this.grid.findBlockAt(localBall.getLeftNeighbor()));
-                    queueUpMove(this.grid.findBlockAt(localBall.getUpNeighbor()));
+                    queueLeftMove(this.grid.findBlockAt(block.getLeftNeighbor()));
+                    queueUpMove(this.grid.findBlockAt(block.getUpNeighbor()));
                     break;
                 case 2:
-                    queueUpMove(this.grid.findBlockAt(localBall.getUpNeighbor()));
-                    queueRightMove(this.grid.findBlockAt(localBall.getRightNeighbor()));
+                    queueUpMove(this.grid.findBlockAt(block.getUpNeighbor()));
+                    queueRightMove(this.grid.findBlockAt(block.getRightNeighbor()));
                     break;
                 case 3:
-                    queueRightMove(this.grid.findBlockAt(localBall.getRightNeighbor()));
-                    queueDownMove(this.grid.findBlockAt(localBall.getDownNeighbor()));
+                    queueRightMove(this.grid.findBlockAt(block.getRightNeighbor()));
+                    queueDownMove(this.grid.findBlockAt(block.getDownNeighbor()));
                     break;
             }
-            localInt1++;
+            i++;
         }
     }
 
@@ -134,109 +134,108 @@ public final class GameMap {
      * Does nothing when the run is shorter than the required length; otherwise every block starts
      * vanishing and the sound effect plays once, even for an empty list with a minimum of 0.
      */
-    private static void clearRun(ArrayList paramArrayList, int paramInt) {
-        if (paramArrayList.size() < paramInt)
+    private static void clearRun(ArrayList<Block> run, int minLength) {
+        if (run.size() < minLength)
             return;
-        int i = paramArrayList.size();
+        int count = run.size();
         for (int j = 0; ; j++) {
-            if (j >= i) {
+            if (j >= count) {
                 Activity_YKJXPZ.getSoundManager().playEffect();
                 return;
             }
-            ((Block) paramArrayList.get(j)).startVanish();
+            run.get(j).startVanish();
         }
     }
 
     /**
-     * Looks for runs of at least paramInt same-type blocks through the ball. A qualifying run
+     * Looks for runs of at least minLength same-type blocks through the ball. A qualifying run
      * vanishes, and the block just past each end is nudged one cell outward when that cell is
      * free, the block is movable and the end is not the ball itself. Always returns false.
      */
-    private boolean checkChain(Block paramBall, int paramInt) {
-        int i = paramBall.getType();
-        paramBall.getColumn();
-        int k = paramBall.getCellIndex();
-        int m = paramInt - 1;
-        ArrayList localArrayList1 = new ArrayList();
-        ArrayList localArrayList2 = new ArrayList();
+    private boolean checkChain(Block ball, int minLength) {
+        int type = ball.getType();
+        int cell = ball.getCellIndex();
+        int reach = minLength - 1;
+        ArrayList<Block> rowRun = new ArrayList<Block>();
+        ArrayList<Block> columnRun = new ArrayList<Block>();
         // Column of the ball, 0..11; the horizontal scan is clipped so it never wraps into the
-        // next row. E.g. column 1 with paramInt 3 scans offsets -1..2.
-        int n = k % 12;
-        int i1 = 11 - n;
-        if (n > m)
-            n = m;
-        if (i1 > m)
-            i1 = m;
+        // next row. E.g. column 1 with minLength 3 scans offsets -1..2.
+        int left = cell % 12;
+        int right = 11 - left;
+        if (left > reach)
+            left = reach;
+        if (right > reach)
+            right = reach;
         // horizontal run through the ball
-        for (int i2 = -n; i2 <= i1 && collectRun(localArrayList1, this.grid.findBlockAt(k + i2), i2, i); i2++) {
+        for (int offset = -left; offset <= right && collectRun(rowRun, this.grid.findBlockAt(cell + offset), offset, type); offset++) {
         }
-        clearRun(localArrayList1, paramInt);
-        if (localArrayList1.size() >= paramInt) {
-            int i3 = ((Block) localArrayList1.get(0)).getLeftNeighbor();
-            Block localBall2 = this.grid.findBlockAt(i3);
-            int i4;
-            if (localBall2 == null)
-                i4 = -1;
+        clearRun(rowRun, minLength);
+        if (rowRun.size() >= minLength) {
+            int beforeCell = rowRun.get(0).getLeftNeighbor();
+            Block before = this.grid.findBlockAt(beforeCell);
+            int pastBeforeCell;
+            if (before == null)
+                pastBeforeCell = -1;
             else
-                i4 = localBall2.getLeftNeighbor();
-            Block localBall3 = this.grid.findBlockAt(i4);
-            if ((localBall2 != null) && (localBall3 == null) && (i4 != -1)
-                    && !((Block) localArrayList1.get(0)).equals(paramBall) && localBall2.isMovable()) {
-                localBall2.moveLeft();
-                this.pendingBlocks.add(localBall2);
+                pastBeforeCell = before.getLeftNeighbor();
+            Block pastBefore = this.grid.findBlockAt(pastBeforeCell);
+            if ((before != null) && (pastBefore == null) && (pastBeforeCell != -1)
+                    && !rowRun.get(0).equals(ball) && before.isMovable()) {
+                before.moveLeft();
+                this.pendingBlocks.add(before);
                 Log.i("Map-check_kind_1", "添加一个向左移动的块");
             }
-            int i5 = ((Block) localArrayList1.get(-1 + localArrayList1.size())).getRightNeighbor();
-            Block localBall5 = this.grid.findBlockAt(i5);
-            int i6;
-            if (localBall5 == null)
-                i6 = -1;
+            int afterCell = rowRun.get(rowRun.size() - 1).getRightNeighbor();
+            Block after = this.grid.findBlockAt(afterCell);
+            int pastAfterCell;
+            if (after == null)
+                pastAfterCell = -1;
             else
-                i6 = localBall5.getRightNeighbor();
-            Block localBall6 = this.grid.findBlockAt(i6);
-            if ((localBall5 != null) && (localBall6 == null) && (i6 != -1)
-                    && !((Block) localArrayList1.get(-1 + localArrayList1.size())).equals(paramBall)
-                    && localBall5.isMovable()) {
-                localBall5.moveRight();
-                this.pendingBlocks.add(localBall5);
+                pastAfterCell = after.getRightNeighbor();
+            Block pastAfter = this.grid.findBlockAt(pastAfterCell);
+            if ((after != null) && (pastAfter == null) && (pastAfterCell != -1)
+                    && !rowRun.get(rowRun.size() - 1).equals(ball)
+                    && after.isMovable()) {
+                after.moveRight();
+                this.pendingBlocks.add(after);
                 Log.i("Map-check_kind_1", "添加一个向右移动的块");
             }
         }
         // vertical run through the ball
-        for (int i8 = -m; i8 <= m && collectRun(localArrayList2, this.grid.findBlockAt(i8 * 12 + k), i8, i); i8++) {
+        for (int offset = -reach; offset <= reach && collectRun(columnRun, this.grid.findBlockAt(offset * 12 + cell), offset, type); offset++) {
         }
-        clearRun(localArrayList2, paramInt);
-        if (localArrayList2.size() >= paramInt) {
-            int i9 = ((Block) localArrayList2.get(0)).getUpNeighbor();
-            Block localBall8 = this.grid.findBlockAt(i9);
-            int i10;
-            if (localBall8 == null)
-                i10 = -1;
+        clearRun(columnRun, minLength);
+        if (columnRun.size() >= minLength) {
+            int beforeCell = columnRun.get(0).getUpNeighbor();
+            Block before = this.grid.findBlockAt(beforeCell);
+            int pastBeforeCell;
+            if (before == null)
+                pastBeforeCell = -1;
             else
-                i10 = localBall8.getUpNeighbor();
-            Block localBall9 = this.grid.findBlockAt(i10);
-            if ((localBall8 != null) && (localBall9 == null) && (i10 != -1)
-                    && !((Block) localArrayList2.get(0)).equals(paramBall) && localBall8.isMovable()) {
-                localBall8.moveUp();
-                this.pendingBlocks.add(localBall8);
+                pastBeforeCell = before.getUpNeighbor();
+            Block pastBefore = this.grid.findBlockAt(pastBeforeCell);
+            if ((before != null) && (pastBefore == null) && (pastBeforeCell != -1)
+                    && !columnRun.get(0).equals(ball) && before.isMovable()) {
+                before.moveUp();
+                this.pendingBlocks.add(before);
                 Log.i("Map-check_kind_1", "添加一个向上移动的块");
             }
             // The vertical run is passed to clearRun a second time here, so its blocks get
             // startVanish again.
-            clearRun(localArrayList2, paramInt);
-            int i12 = ((Block) localArrayList2.get(-1 + localArrayList2.size())).getDownNeighbor();
-            Block localBall10 = this.grid.findBlockAt(i12);
-            int i13;
-            if (localBall10 == null)
-                i13 = -1;
+            clearRun(columnRun, minLength);
+            int afterCell = columnRun.get(columnRun.size() - 1).getDownNeighbor();
+            Block after = this.grid.findBlockAt(afterCell);
+            int pastAfterCell;
+            if (after == null)
+                pastAfterCell = -1;
             else
-                i13 = localBall10.getDownNeighbor();
-            Block localBall11 = this.grid.findBlockAt(i13);
-            if ((localBall10 != null) && (localBall11 == null) && (i13 != -1)
-                    && !((Block) localArrayList2.get(-1 + localArrayList2.size())).equals(paramBall)
-                    && localBall10.isMovable()) {
-                localBall10.moveDown();
-                this.pendingBlocks.add(localBall10);
+                pastAfterCell = after.getDownNeighbor();
+            Block pastAfter = this.grid.findBlockAt(pastAfterCell);
+            if ((after != null) && (pastAfter == null) && (pastAfterCell != -1)
+                    && !columnRun.get(columnRun.size() - 1).equals(ball)
+                    && after.isMovable()) {
+                after.moveDown();
+                this.pendingBlocks.add(after);
                 Log.i("Map-check_kind_1", "添加一个向下移动的块");
             }
         }
@@ -244,16 +243,16 @@ public final class GameMap {
     }
 
     // Adds a matching block to the run; returns whether scanning should go on
-    private static boolean collectRun(ArrayList paramArrayList, Block paramBall, int paramOffset, int paramType) {
+    private static boolean collectRun(ArrayList<Block> run, Block block, int offset, int type) {
         // A miss before the ball (negative offset) drops what was collected so far, so only the
         // stretch that reaches the ball survives; a miss at or after the ball ends the scan.
         boolean keepGoing = true;
-        if ((paramBall != null) && (paramBall.getType() == paramType)) {
-            paramArrayList.add(paramBall);
-        } else if ((paramBall != null) && (paramBall.getType() == paramType)) {
+        if ((block != null) && (block.getType() == type)) {
+            run.add(block);
+        } else if ((block != null) && (block.getType() == type)) {
             keepGoing = false;
-        } else if (paramOffset < 0) {
-            paramArrayList.clear();
+        } else if (offset < 0) {
+            run.clear();
         } else {
             keepGoing = false;
         }
@@ -264,17 +263,17 @@ public final class GameMap {
      * Replaces any effect still playing; frames that fail to load are skipped, leaving a shorter
      * animation.
      */
-    private void startDropEffect(int paramInt1, int paramInt2) {
+    private void startDropEffect(int x, int y) {
         this.dropEffect = new FrameAnimation((byte) 0);
         this.dropEffect.setLoop(false);
-        this.dropEffect.setOffset(paramInt1, paramInt2);
+        this.dropEffect.setOffset(x, y);
         for (int i = 1; i < 6; i++) {
-            String str = "drop_" + i + ".png";
+            String imageName = "drop_" + i + ".png";
             try {
-                Frame localFrame = new Frame(Activity_YKJXPZ.getHelper().loadImage(str));
-                this.dropEffect.addFrame(localFrame);
-            } catch (Exception localException) {
-                localException.printStackTrace();
+                Frame frame = new Frame(Activity_YKJXPZ.getHelper().loadImage(imageName));
+                this.dropEffect.addFrame(frame);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -282,39 +281,39 @@ public final class GameMap {
     /**
      * Does nothing outside bonus mode or while the board is still scrolling in.
      */
-    public static void drawBonus(Canvas paramCanvas) {
+    public static void drawBonus(Canvas canvas) {
         if ((!bonusMode) || (animating))
             return;
-        bonusLayer.draw(paramCanvas);
+        bonusLayer.draw(canvas);
     }
 
     /**
      * Type-8 block: it vanishes together with all eight neighbours, and blocks two cells out are
      * pushed away. Always returns false.
      */
-    private boolean explodeBlock(Block paramBall) {
-        int i = paramBall.getCellIndex();
-        ArrayList localArrayList = new ArrayList();
+    private boolean explodeBlock(Block bomb) {
+        int cell = bomb.getCellIndex();
+        ArrayList<Block> neighbors = new ArrayList<Block>();
         int j = 0;
         while (true) {
             if (j >= 8) {
-                paramBall.startVanish();
-                queueNeighbors(paramBall);
-                clearRun(localArrayList, 1);
+                bomb.startVanish();
+                queueNeighbors(bomb);
+                clearRun(neighbors, 1);
                 return false;
             }
-            int k = i + neighborOffsets[j];
-            Block localBall = this.grid.findBlockAt(k);
+            int k = cell + neighborOffsets[j];
+            Block neighbor = this.grid.findBlockAt(k);
             // An offset that wraps to the other edge of the board is no neighbour
-            if (localBall != null && Math.abs(localBall.getColumn() - paramBall.getColumn()) <= 1)
-                localArrayList.add(localBall);
+            if (neighbor != null && Math.abs(neighbor.getColumn() - bomb.getColumn()) <= 1)
+                neighbors.add(neighbor);
             j++;
         }
     }
 
     // Blocks two cells away from the exploded one are pushed outward
-    private void queueNeighbors(Block paramBall) {
-        int i = paramBall.getCellIndex();
+    private void queueNeighbors(Block bomb) {
+        int cell = bomb.getCellIndex();
         int j = 0;
         int[] arrayOfInt1 = new int[12];
         arrayOfInt1[0] = 10;
@@ -333,19 +332,19 @@ public final class GameMap {
         while (true) {
             if (j >= arrayOfInt2.length)
                 return;
-            int k = i + arrayOfInt2[j];
-            Block localBall = this.grid.findBlockAt(k);
+            int k = cell + arrayOfInt2[j];
+            Block block = this.grid.findBlockAt(k);
             // Blocks that an offset wraps to from the other edge of the board are left alone
-            if (localBall != null && Math.abs(localBall.getColumn() - paramBall.getColumn()) > 2)
-                localBall = null;
+            if (block != null && Math.abs(block.getColumn() - bomb.getColumn()) > 2)
+                block = null;
             if (j < 3) {
-                queueLeftMove(localBall);
+                queueLeftMove(block);
             } else if (j < 6) {
-                queueUpMove(localBall);
+                queueUpMove(block);
             } else if (j < 9) {
-                queueRightMove(localBall);
+                queueRightMove(block);
             } else {
-                queueDownMove(localBall);
+                queueDownMove(block);
             }
             j++;
         }
@@ -355,19 +354,19 @@ public final class GameMap {
      * Queues the block only when the cell to its left is on the board and empty and the block
      * agrees to move; a block at the board's edge stays.
      */
-    private void queueLeftMove(Block paramBall) {
-        if ((paramBall == null) || (paramBall.getLeftNeighbor() == -1) || (this.grid.findBlockAt(paramBall.getLeftNeighbor()) != null)
-                || (!paramBall.moveLeft())) {
+    private void queueLeftMove(Block block) {
+        if ((block == null) || (block.getLeftNeighbor() == -1) || (this.grid.findBlockAt(block.getLeftNeighbor()) != null)
+                || (!block.moveLeft())) {
             return;
         }
-        pendingBlocks.add(paramBall);
+        pendingBlocks.add(block);
     }
 
-    private void queueRightMove(Block paramBall) {
-        if ((paramBall != null) && (paramBall.getRightNeighbor() != -1) && (this.grid.findBlockAt(paramBall.getRightNeighbor()) == null)) {
-            boolean beforeMove = paramBall.moveRight();
-            if (beforeMove == true)
-                this.pendingBlocks.add(paramBall);
+    private void queueRightMove(Block block) {
+        if ((block != null) && (block.getRightNeighbor() != -1) && (this.grid.findBlockAt(block.getRightNeighbor()) == null)) {
+            boolean moved = block.moveRight();
+            if (moved)
+                this.pendingBlocks.add(block);
         }
     }
 
@@ -375,45 +374,45 @@ public final class GameMap {
      * All three packs start unlocked; each of packs 1 and 2 is locked again unless all 20 levels
      * of the previous pack are unlocked. Progress is saved afterwards.
      */
-    public static void resetBoardState() {
+    public static void updatePackLocks() {
         LevelSelectView.packUnlocked[0] = true;
         LevelSelectView.packUnlocked[1] = true;
         LevelSelectView.packUnlocked[2] = true;
-        int i = 0;
+        int pack = 0;
         while (true) {
-            if (i >= 2) {
+            if (pack >= 2) {
                 SaveData.saveProgress();
                 return;
             }
-            int j = 0;
+            int level = 0;
             while (true) {
-                if (j >= 20) {
-                    i++;
+                if (level >= 20) {
+                    pack++;
                     break;
                 }
-                if (!LevelSelectView.levelUnlocked[(20 * i + j)]) {
-                    LevelSelectView.packUnlocked[(i + 1)] = false;
-                    i++;
+                if (!LevelSelectView.levelUnlocked[(20 * pack + level)]) {
+                    LevelSelectView.packUnlocked[(pack + 1)] = false;
+                    pack++;
                     break;
                 }
-                j++;
+                level++;
             }
         }
     }
 
-    private void queueUpMove(Block paramBall) {
-        if ((paramBall != null) && (paramBall.getUpNeighbor() != -1) && (this.grid.findBlockAt(paramBall.getUpNeighbor()) == null)
-                && (paramBall.moveUp()))
-            pendingBlocks.add(paramBall);
+    private void queueUpMove(Block block) {
+        if ((block != null) && (block.getUpNeighbor() != -1) && (this.grid.findBlockAt(block.getUpNeighbor()) == null)
+                && (block.moveUp()))
+            pendingBlocks.add(block);
     }
 
     public static void pauseHook() {
     }
 
-    private void queueDownMove(Block paramBall) {
-        if ((paramBall != null) && (paramBall.getDownNeighbor() != -1) && (this.grid.findBlockAt(paramBall.getDownNeighbor()) == null)
-                && (paramBall.moveDown()))
-            pendingBlocks.add(paramBall);
+    private void queueDownMove(Block block) {
+        if ((block != null) && (block.getDownNeighbor() != -1) && (this.grid.findBlockAt(block.getDownNeighbor()) == null)
+                && (block.moveDown()))
+            pendingBlocks.add(block);
     }
 
     public static void resumeHook() {
@@ -436,15 +435,15 @@ public final class GameMap {
      * Places a block of the given type at a grid cell, with the drop effect centred on the 33px
      * cell.
      */
-    public final void spawnBall(int paramInt1, int paramInt2, int paramInt3) {
-        int i = 20 + paramInt1 * 33 + 103;
-        int j = boardTop + paramInt2 * 33 + 4;
-        Block localBall = new Block(paramInt3, i, j);
-        startDropEffect(16 + i, 16 + j);
-        addBall(localBall);
+    public final void spawnBall(int col, int row, int type) {
+        int x = 20 + col * 33 + 103;
+        int y = boardTop + row * 33 + 4;
+        Block ball = new Block(type, x, y);
+        startDropEffect(16 + x, 16 + y);
+        addBall(ball);
     }
 
-    public final void drawFrame(Canvas paramCanvas) {
+    public final void drawFrame(Canvas canvas) {
         // -16777216 is opaque black, 0xFF000000.
         this.frameCanvas.drawColor(-16777216);
         this.frameCanvas.drawBitmap(this.background, 0.0F, 0.0F, this.paint);
@@ -459,14 +458,14 @@ public final class GameMap {
         }
         // The whole 800x480 off-screen frame is scaled into the viewport's current bounds, which
         // gives zoom and pan.
-        Rect localRect1 = new Rect(0, 0, 800, 480);
+        Rect frameRect = new Rect(0, 0, 800, 480);
         RectF localRectF2 = viewport.getViewBounds();
         int i = (int) localRectF2.left;
         int j = (int) localRectF2.top;
         int k = (int) localRectF2.right;
         int m = (int) localRectF2.bottom;
-        Rect localRect2 = new Rect(i, j, k, m);
-        paramCanvas.drawBitmap(this.frameBitmap, localRect1, localRect2, new Paint());
+        Rect viewRect = new Rect(i, j, k, m);
+        canvas.drawBitmap(this.frameBitmap, frameRect, viewRect, new Paint());
     }
 
     /**
@@ -474,18 +473,18 @@ public final class GameMap {
      * even when the ball is rejected as a duplicate or a type above 9, but only an accepted ball
      * counts as a move.
      */
-    public final void addBall(Block paramBall) {
-        ArrayList localArrayList = new ArrayList();
-        int i = this.grid.size();
+    public final void addBall(Block ball) {
+        ArrayList<BlockPos> snapshot = new ArrayList<BlockPos>();
+        int count = this.grid.size();
         for (int j = 0; ; j++) {
-            if (j >= i) {
-                this.history.add(localArrayList);
-                boolean bool1 = this.grid.contains(paramBall);
-                if (bool1)
+            if (j >= count) {
+                this.history.add(snapshot);
+                boolean occupied = this.grid.contains(ball);
+                if (occupied)
                     return;
-                if (paramBall.getType() <= 9) {
-                    this.grid.addBlock(paramBall);
-                    this.pendingBlocks.add(paramBall);
+                if (ball.getType() <= 9) {
+                    this.grid.addBlock(ball);
+                    this.pendingBlocks.add(ball);
                     this.gameHost.getPanel().useSelectedBall();
                     this.moveCount = (1 + this.moveCount);
                     this.chainPending = true;
@@ -493,63 +492,62 @@ public final class GameMap {
                 }
                 return;
             }
-            Block localBall = this.grid.getBlock(j);
-            if (localBall != null) {
-                BlockPos localCell = new BlockPos(localBall.getType(), localBall.getPosX(), localBall.getPosY());
-                localArrayList.add(localCell);
+            Block block = this.grid.getBlock(j);
+            if (block != null) {
+                BlockPos pos = new BlockPos(block.getType(), block.getPosX(), block.getPosY());
+                snapshot.add(pos);
             }
         }
     }
 
-    public final boolean onTouch(MotionEvent paramMotionEvent) {
+    public final boolean onTouch(MotionEvent event) {
         boolean handled = false;
         // Input is ignored while the board scrolls in or blocks are still being resolved.
         if ((!animating) && (this.pendingBlocks.size() == 0)) {
             if (bonusMode) {
-                bonusLayer.onTouch(paramMotionEvent);
+                bonusLayer.onTouch(event);
             } else {
-                viewport.onTouchEvent(paramMotionEvent);
-                Rect localRect = GameView.getDestRect();
-                int i = localRect.right - localRect.left;
-                int j = localRect.bottom - localRect.top;
+                viewport.onTouchEvent(event);
+                Rect destRect = GameView.getDestRect();
+                int width = destRect.right - destRect.left;
+                int height = destRect.bottom - destRect.top;
                 // Maps the touch from the on-screen destination rect back to the 800x480 frame,
                 // then through the viewport into content coordinates.
-                int k = (int) (800.0F * paramMotionEvent.getX()) / i;
-                int m = (int) (480.0F * paramMotionEvent.getY()) / j;
-                PointF localPoint = viewport.toContent(new PointF(k, m));
-                int n = (int) localPoint.x;
-                int i1 = (int) localPoint.y;
-                if (boardRect.contains(n, i1)) {
-                    // Action 1 is ACTION_UP; action 0 below is ACTION_DOWN.
-                    if (paramMotionEvent.getAction() == 1) {
-                        this.touchCells[1] = cellAt(n, i1);
+                int frameX = (int) (800.0F * event.getX()) / width;
+                int frameY = (int) (480.0F * event.getY()) / height;
+                PointF content = viewport.toContent(new PointF(frameX, frameY));
+                int x = (int) content.x;
+                int y = (int) content.y;
+                if (boardRect.contains(x, y)) {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        this.touchCells[1] = cellAt(x, y);
                         // a ball is placed only when press and release hit the same cell
                         if (this.touchCells[1].equals(this.touchCells[0])) {
-                            int i3 = this.gameHost.getPanel().getSelectedBallType();
-                            if (i3 != -1) {
-                                int i4 = this.touchCells[1].col * 33 + 20 + 103;
-                                int i5 = this.touchCells[1].row * 33 + boardTop + 4;
+                            int type = this.gameHost.getPanel().getSelectedBallType();
+                            if (type != -1) {
+                                int cellX = this.touchCells[1].col * 33 + 20 + 103;
+                                int cellY = this.touchCells[1].row * 33 + boardTop + 4;
                                 // A cell that already holds a block swallows the tap with no
                                 // placement.
-                                for (int i6 = 0; i6 < this.grid.size(); i6++) {
-                                    Block localBall = this.grid.getBlock(i6);
-                                    int i11 = localBall.getPosX();
-                                    int i12 = localBall.getPosY();
-                                    if ((i11 == i4) && (i12 == i5))
+                                for (int i = 0; i < this.grid.size(); i++) {
+                                    Block block = this.grid.getBlock(i);
+                                    int blockX = block.getPosX();
+                                    int blockY = block.getPosY();
+                                    if ((blockX == cellX) && (blockY == cellY))
                                         return handled;
                                 }
-                                Block localBall = new Block(i3, i4, i5);
-                                startDropEffect(i4 + 16, i5 + 16);
+                                Block block = new Block(type, cellX, cellY);
+                                startDropEffect(cellX + 16, cellY + 16);
                                 userMoved = true;
                                 this.ballsSettled = false;
-                                addBall(localBall);
+                                addBall(block);
                             }
                         }
                         this.touchCells[0] = null;
                         this.touchCells[1] = null;
                     }
-                    if (paramMotionEvent.getAction() == 0)
-                        this.touchCells[0] = cellAt(n, i1);
+                    if (event.getAction() == MotionEvent.ACTION_DOWN)
+                        this.touchCells[0] = cellAt(x, y);
                     handled = true;
                 }
             }
@@ -563,51 +561,51 @@ public final class GameMap {
      * becomes the base history entry.
      */
     public final void loadMap() {
-        DataInputStream localDataInputStream = null;
+        DataInputStream in = null;
         this.moveCount = 0;
         Activity_YKJXPZ.levelWon = false;
         this.history.clear();
         this.grid.clear();
-        ArrayList localArrayList = new ArrayList();
+        ArrayList<BlockPos> snapshot = new ArrayList<BlockPos>();
         try {
             if (bonusMode) {
                 bonusLayer = new TutorialScreen(this, this.gameHost.getPanel());
-                localDataInputStream = new DataInputStream(Activity_YKJXPZ.getActivity().getResources().getAssets().open("map_" + (LevelData.order[level] + 1) + "_t.bin"));
+                in = new DataInputStream(Activity_YKJXPZ.getActivity().getResources().getAssets().open("map_" + (LevelData.order[level] + 1) + "_t.bin"));
             } else {
-                localDataInputStream = new DataInputStream(Activity_YKJXPZ.getActivity().getResources().getAssets().open("pack" + (LevelSelectView.currentPack + 1) + "/map_" + Activity_YKJXPZ.currentLevel + ".bin"));
+                in = new DataInputStream(Activity_YKJXPZ.getActivity().getResources().getAssets().open("pack" + (LevelSelectView.currentPack + 1) + "/map_" + Activity_YKJXPZ.currentLevel + ".bin"));
                 if (Activity_YKJXPZ.currentLevel == 1 && LevelSelectView.currentPack == 0)
                     Activity_YKJXPZ.postTip("游戏地图支持单指拖动和两指缩放");
             }
-            int k = localDataInputStream.readInt();
-            for (int i = 0; i < k; i++) {
-                int m = localDataInputStream.readInt();
+            int count = in.readInt();
+            for (int i = 0; i < count; i++) {
+                int type = in.readInt();
                 // File x values are shifted by 30 before snapping; e.g. raw x 81 becomes 111,
                 // giving column 0 and screen x 123.
-                int rawX = localDataInputStream.readInt() + 30;
-                int n = localDataInputStream.readInt();
+                int rawX = in.readInt() + 30;
+                int rawY = in.readInt();
                 // map files use 36px cells; convert them to board positions
-                int i1 = (rawX - 80 - 31) / 36;
-                int i2 = (n - 2 - 21) / 36;
-                int i3 = i1 * 33 + 20 + 103;
-                int i4 = i2 * 33 + 2 + 4;
-                Block localBall = new Block(m, i3, i4);
-                this.grid.addBlock(localBall);
-                localArrayList.add(new BlockPos(m, i3, i4));
+                int col = (rawX - 80 - 31) / 36;
+                int row = (rawY - 2 - 21) / 36;
+                int x = col * 33 + 20 + 103;
+                int y = row * 33 + 2 + 4;
+                Block block = new Block(type, x, y);
+                this.grid.addBlock(block);
+                snapshot.add(new BlockPos(type, x, y));
             }
-        } catch (FileNotFoundException localFileNotFoundException) {
-            localFileNotFoundException.printStackTrace();
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
-            if (localDataInputStream != null) {
+            if (in != null) {
                 try {
-                    localDataInputStream.close();
+                    in.close();
                 } catch (IOException ioException) {
                     ioException.printStackTrace();
                 }
             }
         }
-        this.history.add(localArrayList);
+        this.history.add(snapshot);
     }
 
     /**
@@ -619,19 +617,19 @@ public final class GameMap {
             return false;
         this.grid.clear();
         this.moveCount -= 1;
-        int i = -1 + this.history.size();
-        ArrayList localArrayList = (ArrayList) this.history.get(i);
-        int j = localArrayList.size();
-        for (int k = 0; ; k++) {
-            if (k >= j) {
-                this.history.remove(i);
+        int last = -1 + this.history.size();
+        ArrayList<BlockPos> snapshot = this.history.get(last);
+        int count = snapshot.size();
+        for (int i = 0; ; i++) {
+            if (i >= count) {
+                this.history.remove(last);
                 return true;
             }
-            BlockPos localCell = (BlockPos) localArrayList.get(k);
+            BlockPos pos = snapshot.get(i);
             // The snapshot stores pixel positions in col and row, which is what the Block
             // constructor takes as x and y.
-            Block localBall = new Block(localCell.kind, localCell.col, localCell.row);
-            this.grid.addBlock(localBall);
+            Block block = new Block(pos.kind, pos.col, pos.row);
+            this.grid.addBlock(block);
         }
     }
 
@@ -655,39 +653,39 @@ public final class GameMap {
             if (this.disappearing) {
                 Log.i("Map-checkMap", "有球消失动画在播放");
             } else {
-                boolean z = this.grid.hasMoving();
+                boolean moving = this.grid.hasMoving();
                 // A freshly placed ball defers the chain scan by one tick; the scan also waits
                 // while any block is moving.
-                if ((this.ballsSettled) && (this.chainPending) && !(z | this.disappearing))
+                if ((this.ballsSettled) && (this.chainPending) && !(moving | this.disappearing))
                     this.chainPending = false;
                 if (!this.ballsSettled)
                     this.ballsSettled = true;
                 if (!this.chainPending) {
-                    int i = this.pendingBlocks.size();
-                    for (int j = 0; j < i; j++) {
+                    int count = this.pendingBlocks.size();
+                    for (int j = 0; j < count; j++) {
                         Log.i("Map-checkMap", "连锁反应扫描");
-                        Block localBall = (Block) this.pendingBlocks.get(j);
-                        switch (localBall.getType()) {
+                        Block block = this.pendingBlocks.get(j);
+                        switch (block.getType()) {
                             case 0:
                             case 1:
                             case 2:
                                 // Types 0-2 need runs of 3, type 3 runs of 4, type 4 runs of 5.
-                                checkChain(localBall, 3);
+                                checkChain(block, 3);
                                 break;
                             case 3:
-                                checkChain(localBall, 4);
+                                checkChain(block, 4);
                                 break;
                             case 4:
-                                checkChain(localBall, 5);
+                                checkChain(block, 5);
                                 break;
                             case 5:
                             case 6:
                             case 7: {
-                                int finalType = localBall.getType();
-                                int finalCell = localBall.getCellIndex();
-                                ArrayList localArrayList1 = new ArrayList();
-                                for (int n = 0; n < 4; n++) {
-                                    localArrayList1.clear();
+                                int type = block.getType();
+                                int cell = block.getCellIndex();
+                                ArrayList<Block> square = new ArrayList<Block>();
+                                for (int corner = 0; corner < 4; corner++) {
+                                    square.clear();
                                     // each group of four picks one 2x2 square holding the ball; -1 is the ball itself
                                     int[] lineDirections = new int[16];
                                     lineDirections[0] = 0;
@@ -706,26 +704,26 @@ public final class GameMap {
                                     lineDirections[13] = 0;
                                     lineDirections[14] = -1;
                                     lineDirections[15] = 6;
-                                    for (int m = 0; m < 4; m++) {
-                                        if (lineDirections[(n * 4 + m)] == -1) {
-                                            localArrayList1.add(localBall);
+                                    for (int side = 0; side < 4; side++) {
+                                        if (lineDirections[(corner * 4 + side)] == -1) {
+                                            square.add(block);
                                         } else {
-                                            int neighborOffset = neighborOffsets[lineDirections[(n * 4 + m)]] + finalCell;
+                                            int neighborOffset = neighborOffsets[lineDirections[(corner * 4 + side)]] + cell;
                                             Block neighbor = this.grid.findBlockAt(neighborOffset);
-                                            if (neighbor == null || finalType != neighbor.getType())
+                                            if (neighbor == null || type != neighbor.getType())
                                                 break;
-                                            localArrayList1.add(neighbor);
+                                            square.add(neighbor);
                                         }
                                     }
-                                    if (localArrayList1.size() == 4) {
-                                        checkRunEdges(localArrayList1);
-                                        clearRun(localArrayList1, 1);
+                                    if (square.size() == 4) {
+                                        pushAroundSquare(square);
+                                        clearRun(square, 1);
                                     }
                                 }
                                 break;
                             }
                             case 8:
-                                explodeBlock(localBall);
+                                explodeBlock(block);
                                 break;
                             default:
                                 break;
@@ -733,7 +731,7 @@ public final class GameMap {
                     }
                     // Only the blocks present at scan start are removed; blocks queued during this
                     // scan are kept for the next tick.
-                    for (int j = 0; j < i; j++) {
+                    for (int j = 0; j < count; j++) {
                         this.pendingBlocks.remove(0);
                     }
                 } else {

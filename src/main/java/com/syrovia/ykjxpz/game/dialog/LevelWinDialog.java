@@ -35,7 +35,7 @@ public final class LevelWinDialog extends BaseDialog {
 			}
 			// The return value is discarded.
 			GameView.getGameEngine().getBoard();
-			GameMap.resetBoardState();
+			GameMap.updatePackLocks();
 			this.dialog.setContentView(R.layout.level_win);
 			Button local_button1 = (Button) this.dialog.findViewById(R.id.win_next);
 			Button local_button2 = (Button) this.dialog.findViewById(R.id.win_restart);
