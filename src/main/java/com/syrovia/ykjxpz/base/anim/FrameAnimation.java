@@ -15,7 +15,7 @@ public final class FrameAnimation {
 	// 每帧持续的计数次数
 	private static final int frameRate = 8;
 	// 动画帧列表
-	private ArrayList frames = null;
+	private ArrayList<Frame> frames = null;
 	// 画笔
 	private Paint paint = new Paint();
 	// 当前显示的动画帧
@@ -37,7 +37,7 @@ public final class FrameAnimation {
 	
 	// 构造函数，初始化帧列表
 	public FrameAnimation() {
-		frames = new ArrayList();
+		frames = new ArrayList<Frame>();
 	}
 
 	public FrameAnimation(byte animationType) {
@@ -45,7 +45,7 @@ public final class FrameAnimation {
 		// The default of 6 sets neither shift bit, so the bitmap's top-left corner sits at the
 		// offset.
 		flags = 96;
-		frames = new ArrayList();
+		frames = new ArrayList<Frame>();
 	}
 
 	// 清除帧列表
@@ -98,11 +98,11 @@ public final class FrameAnimation {
 				// An index past the list, as on an animation with no frames, returns false
 				// without advancing.
 				if (frames.size() > frameIndex) {
-					Bitmap frameBitmap = ((Frame) frames.get(frameIndex)).getBitmap();
+					Bitmap frameBitmap = frames.get(frameIndex).getBitmap();
 					if (frameBitmap != null)
 						ImageHelper.drawAligned(canvas, paint, frameBitmap, offsetX, offsetY, flags);
 					else {
-						Log.e("VNAnimation.draw", "curFrame-" + frameIndex);
+						Log.e("FrameAnimation.draw", "curFrame-" + frameIndex);
 					}
 				}else {
 					return false;
@@ -125,11 +125,11 @@ public final class FrameAnimation {
 			if (finished == 0) {
 					// Unlike draw, this has no bounds check and throws if frameIndex is past the
 					// list size.
-					Bitmap frameBitmap = ((Frame) frames.get(frameIndex)).getBitmap();
+					Bitmap frameBitmap = frames.get(frameIndex).getBitmap();
 					if (frameBitmap != null)
 						ImageHelper.drawAligned(canvas, paint, frameBitmap, offsetX, offsetY, flags);
 					else {
-						Log.e("VNAnimation.draw", "curFrame-" + frameIndex);
+						Log.e("FrameAnimation.draw", "curFrame-" + frameIndex);
 					}
 			}
 			return advance();

@@ -19,7 +19,6 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 public final class CrashHandler implements UncaughtExceptionHandler {
@@ -27,7 +26,7 @@ public final class CrashHandler implements UncaughtExceptionHandler {
 	// 描述CrashHandler绑定的应用程序;
 	Context context;
 	private UncaughtExceptionHandler defaultHandler;
-	private Map info = new HashMap();
+	private Map<String, String> info = new HashMap<String, String>();
 	private DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
 
 	public static CrashHandler getInstance() {
@@ -107,13 +106,9 @@ public final class CrashHandler implements UncaughtExceptionHandler {
 	private String saveCrashLog(Throwable ex) {
 		String fileName = null;
 		StringBuffer sb = new StringBuffer();
-		Map finalInfo = info;
-		Object o;
-		// The loop header appends each key=value line after next() reads the key, one line per
-		// entry in hash map order.
-		for (Iterator iterator = finalInfo.keySet().iterator(); iterator.hasNext(); sb.append((new StringBuilder(String
-				.valueOf(o))).append("=").append(info.get(o)).append("\n").toString())) {
-			o = iterator.next();
+		// One key=value line per entry, in hash map order.
+		for (String key : info.keySet()) {
+			sb.append(key + "=" + info.get(key) + "\n");
 		}
 
 		Writer writer = new StringWriter();
@@ -130,18 +125,16 @@ public final class CrashHandler implements UncaughtExceptionHandler {
 			long timestamp = System.currentTimeMillis();
 			// The timestamp in milliseconds keeps the names of two crashes in the same second
 			// apart.
-			fileName = (new StringBuilder("crash-")).append(formatter.format(new Date())).append("-")
-					.append(timestamp).append(".log").toString();
+			fileName = "crash-" + formatter.format(new Date()) + "-" + timestamp + ".log";
 			// If external storage is not mounted, nothing is written, yet the file name is still
 			// returned.
-			if (Environment.getExternalStorageState().equals("mounted")) {
+			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				String path = "/sdcard/crash/";
 				File dir = new File(path);
 				if (!dir.exists()) {
 					dir.mkdirs();
 				}
-				FileOutputStream fos = new FileOutputStream((new StringBuilder(String.valueOf(path))).append(fileName)
-						.toString());
+				FileOutputStream fos = new FileOutputStream(path + fileName);
 				fos.write(sb.toString().getBytes());
 				fos.close();
 			}

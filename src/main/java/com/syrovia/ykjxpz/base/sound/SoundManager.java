@@ -1,6 +1,7 @@
 package com.syrovia.ykjxpz.base.sound;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -21,20 +22,17 @@ public final class SoundManager
   private Activity activity = null;
   private static MediaPlayer musicPlayer = null;
   private SoundPool soundPool = null;
-  private HashMap soundIds = null;
+  private HashMap<Integer, Integer> soundIds = null;
   private int[] streamIds = new int[20];
 
   public SoundManager(Activity activity)
   {
     this.activity = activity;
-    this.soundPool = null;
-    this.soundIds = null;
-    // The pool plays at most 4 streams at once on stream type 3, the music stream also used for
-    // volume below.
-    this.soundPool = new SoundPool(4, 3, 100);
-    this.soundIds = new HashMap();
+    // The pool plays at most 4 streams at once on the music stream, also used for volume below.
+    this.soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
+    this.soundIds = new HashMap<Integer, Integer>();
     // Only sound key 0 is loaded, so playEffect always plays that one sound.
-    this.soundIds.put(Integer.valueOf(0), Integer.valueOf(this.soundPool.load(this.activity, R.raw.ball_, 1)));
+    this.soundIds.put(0, this.soundPool.load(this.activity, R.raw.ball_, 1));
   }
 
   /** 暂停音乐*/
@@ -112,15 +110,15 @@ public final class SoundManager
   {
     if (enabled)
     {
-      AudioManager mgr = (AudioManager)this.activity.getSystemService("audio");
+      AudioManager mgr = (AudioManager)this.activity.getSystemService(Context.AUDIO_SERVICE);
 
-      float streamVolumeCurrent = mgr.getStreamVolume(3);
-      float streamVolumeMax = mgr.getStreamMaxVolume(3);
+      float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
+      float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
       // The effect volume follows the music stream volume, for example 6 of 15 gives 0.4. A
       // maximum of 0 would give NaN.
       float volume = streamVolumeCurrent / streamVolumeMax;
       if (this.soundIds != null)
-        this.streamIds[0] = this.soundPool.play(((Integer)this.soundIds.get(Integer.valueOf(0))).intValue(), volume, volume, 1, 0, 1.0F);
+        this.streamIds[0] = this.soundPool.play(this.soundIds.get(0), volume, volume, 1, 0, 1.0F);
     }
   }
 }

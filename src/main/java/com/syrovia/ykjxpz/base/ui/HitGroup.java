@@ -9,10 +9,10 @@ public final class HitGroup {
 	public int selected = -1;
 
 	// 精灵列表
-	public ArrayList cells = null;
+	public ArrayList<Sprite> cells = null;
 
 	public HitGroup() {
-		cells = new ArrayList();
+		cells = new ArrayList<Sprite>();
 
 	}
 
@@ -26,12 +26,11 @@ public final class HitGroup {
 	 */
 
 	public final int indexAt(int x, int y) {
-		// Cells must be Sprite objects, or the cast throws.
 		int i = 0, len = cells.size();
 		for (i = 0; i < len; i++) {
 			// The list is checked in insertion order, so the first cell whose bounds contain the
 			// point wins when cells overlap.
-			if (((Sprite) cells.get(i)).bounds.contains(x, y)) {
+			if (cells.get(i).bounds.contains(x, y)) {
 				return i;
 			}
 		}

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public final class TouchHandler {
 
 	// 点击目标组列表
-	public ArrayList targets = null;
+	public ArrayList<HitGroup> targets = null;
 	private HitGroup current = null;
 	// 点击事件状态
 	private boolean active = false;
@@ -19,7 +19,7 @@ public final class TouchHandler {
 	private GameMap scene = null;
 
 	public TouchHandler(GameMap scene) {
-		targets = new ArrayList();
+		targets = new ArrayList<HitGroup>();
 		active = false;
 		handled = false;
 		this.scene = scene;
@@ -38,7 +38,7 @@ public final class TouchHandler {
 		boolean handled = false;
 		if (targets.size() > 0) {
 			// Only the first group is ever tested, and any further targets are ignored.
-			current = (HitGroup) targets.get(0);
+			current = targets.get(0);
 			HitGroup group = current;
 			Rect rect = GameView.getDestRect();
 			// 将屏幕坐标换算到800x480的逻辑坐标
@@ -47,7 +47,7 @@ public final class TouchHandler {
 			// A tap counts only if the release lands on the same cell that was pressed.
 			if (event.getAction() == MotionEvent.ACTION_UP && group.selected != -1
 					&& group.selected == group.indexAt(x, y)
-					&& ((Sprite) group.cells.get(group.selected)).parent != null) {
+					&& group.cells.get(group.selected).parent != null) {
 				handled = true;
 			} else {
 				// Moving off the pressed cell cancels the press, so a later release does nothing.

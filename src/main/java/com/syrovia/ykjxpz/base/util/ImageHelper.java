@@ -59,7 +59,6 @@ public final class ImageHelper {
 			dis.close();
 		}
 		// The decoder returns null for bytes it cannot decode, and the caller receives that null.
-		Bitmap bit = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
-		return bit;
+		return BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
 	}
 }
