@@ -52,12 +52,12 @@ public final class ControlPanel {
 	 * settles after 50 updates.
 	 */
 	public static int slideOffset = 200;
-	public ArrayList moveHistory = null;
+	public ArrayList<Integer> moveHistory = null;
 
 	public ControlPanel(GameController controller) {
 		slideOffset = 200;
 		this.paint = new Paint();
-		this.moveHistory = new ArrayList();
+		this.moveHistory = new ArrayList<Integer>();
 		this.controller = controller;
 		this.ballBackgrounds = new Bitmap[2];
 		// Nine icons, one per ball type 0 to 8, while only eight slots exist; ballTypes values
@@ -230,7 +230,7 @@ public final class ControlPanel {
 					panelX + 24 +127 + slideOffset,
 					panelY + 257 + 200);
 			Paint bgPaint = new Paint();
-			bgPaint.setColor(-2013265920);
+			bgPaint.setColor(0x88000000);
 			canvas.drawRect(coverArea, bgPaint);
 		}
 	}
@@ -283,7 +283,6 @@ public final class ControlPanel {
 		if (GameMap.animating){
 			return false;
 		}
-		controller.getBoard();
 		if (GameMap.bonusMode){
 			return false;
 		}
@@ -300,9 +299,9 @@ public final class ControlPanel {
 		int touchY = (int) (480f * y) / realheight;
 		if(touchArea.contains(touchX, touchY)){
 			if (event.getAction() == MotionEvent.ACTION_UP) {
-				int toucheBallId = findBallAt(touchX, touchY);
-				if (toucheBallId != -1 ) {
-					pressedBall[1] = toucheBallId;
+				int touchedBall = findBallAt(touchX, touchY);
+				if (touchedBall != -1 ) {
+					pressedBall[1] = touchedBall;
 					// A slot or button is activated only when released over the same item it was
 					// pressed on.
 					if (pressedBall[0] == pressedBall[1] && pressedBall[1] != -1) {
@@ -314,9 +313,9 @@ public final class ControlPanel {
 						}
 					}
 				}
-				int controId = findControlAt(touchX, touchY);
-				if (controId != -1) {
-					pressedControl[1] = controId;
+				int touchedControl = findControlAt(touchX, touchY);
+				if (touchedControl != -1) {
+					pressedControl[1] = touchedControl;
 					if (pressedControl[0] == pressedControl[1] && pressedControl[1] != -1) {
 						selectedControl = pressedControl[0];
 						switch (selectedControl) {
@@ -401,7 +400,7 @@ public final class ControlPanel {
 		{
 			// The slot index is pushed so undoLastMove can return the ball to the same slot.
 			ballCounts[selectedBall]--;
-			moveHistory.add(Integer.valueOf(selectedBall));
+			moveHistory.add(selectedBall);
 		}
 	}
 
@@ -424,7 +423,7 @@ public final class ControlPanel {
 		if(moveHistory.size() > 0)
 		{
 			// Undo is last-in-first-out: the most recent slot gets its ball back.
-			int sel = ((Integer)moveHistory.get(moveHistory.size() - 1)).intValue();
+			int sel = moveHistory.get(moveHistory.size() - 1);
 			moveHistory.remove(moveHistory.size() - 1);
 			ballCounts[sel]++;
 			return true;

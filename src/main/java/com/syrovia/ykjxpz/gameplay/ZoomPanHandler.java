@@ -76,9 +76,8 @@ public final class ZoomPanHandler {
 	}
 
 	public final boolean onTouchEvent(MotionEvent event) {
-		// Masking with 0xff drops the pointer index bits so ACTION_POINTER_DOWN and UP match for
-		// any finger.
-		switch (event.getAction() & 0xff) {
+		// Masking drops the pointer index bits so ACTION_POINTER_DOWN and UP match for any finger.
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN: 
 			lastTouch.set(event.getX(), event.getY());
 			pointerCount = 1;

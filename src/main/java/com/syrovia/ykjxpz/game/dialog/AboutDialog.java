@@ -6,8 +6,8 @@ import com.alveria.zqdnd.R;
 
 public final class AboutDialog extends BaseDialog {
 
-	public AboutDialog(Activity paramActivity) {
-		super(paramActivity);
+	public AboutDialog(Activity activity) {
+		super(activity);
 	}
 	
 	/**

@@ -13,8 +13,8 @@ public class BaseDialog {
 	protected Window window = null;
 	protected WindowManager.LayoutParams layoutParams = null;
 
-	public BaseDialog(Activity paramActivity) {
-		this.activity = paramActivity;
+	public BaseDialog(Activity activity) {
+		this.activity = activity;
 		this.dialog = new Dialog(this.activity, R.style.createroom);
 		this.window = this.dialog.getWindow();
 		// The window's own attribute object is kept, so resetPosition edits it in place and then

@@ -10,8 +10,8 @@ import com.alveria.zqdnd.R;
  */
 public final class LevelFailDialog extends BaseDialog {
 
-	public LevelFailDialog(Activity paramActivity) {
-		super(paramActivity);
+	public LevelFailDialog(Activity activity) {
+		super(activity);
 	}
 	
 	public final void show() {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 public final class MapPointer {
 	
-	private ArrayList points;
+	private ArrayList<Block> points;
 	public boolean showHand;
 	public boolean pointing;
 	public BlockPos handOffset;
@@ -28,7 +28,7 @@ public final class MapPointer {
 	private FrameAnimation handAnimation;
 	
 	public MapPointer() {
-		this.points = new ArrayList();
+		this.points = new ArrayList<Block>();
 		this.showHand = false;
 		this.pointing = false;
 		this.handOffset = null;
@@ -63,12 +63,12 @@ public final class MapPointer {
 			in = new DataInputStream(am.open("pack" + (LevelSelectView.currentPack + 1) + "/map_" + Activity_YKJXPZ.currentLevel + "_s.bin"));
 			int size = in.readInt();
 			for (int i = 0; i < size; i++) {
-				int ot = in.readInt();
-				int oi = in.readInt();
-				int oj = in.readInt();
+				int type = in.readInt();
+				int col = in.readInt();
+				int row = in.readInt();
 				
 				// grid cell to screen pixels
-				Block block = new Block(ot, 20 + oi * 33 + 103, 2 + oj * 33 + 4);
+				Block block = new Block(type, 20 + col * 33 + 103, 2 + row * 33 + 4);
 				this.points.add(block);
 			}
 		} catch (FileNotFoundException e) {
@@ -90,14 +90,13 @@ public final class MapPointer {
 		if (this.isFinished()) {
 			return null;
 		} else {
-			Object current = this.points.get(this.index);
-			return (Block) current;
+			return this.points.get(this.index);
 		}
 	}
 	
 	public final void draw(Canvas canvas) {
 		if (this.pointing) {
-			this.current = (Block) this.points.get(this.index - 1);
+			this.current = this.points.get(this.index - 1);
 			int x = (int) (this.current.getPosX() * GameMap.viewport.getScale()) + (int) GameMap.viewport.getViewBounds().left;
 			int y = (int) (this.current.getPosY() * GameMap.viewport.getScale()) + (int) GameMap.viewport.getViewBounds().top;
 			handAnimation.drawAt(canvas, x - 5, y - 5);

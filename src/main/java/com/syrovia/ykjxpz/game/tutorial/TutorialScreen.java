@@ -20,19 +20,19 @@ import com.syrovia.ykjxpz.gameplay.ControlPanel;
 
 public final class TutorialScreen extends MenuPage {
 	
-	private GameMap gameState;
-	private ControlPanel level;
-	private TouchHandler storyboard;
+	private GameMap map;
+	private ControlPanel panel;
+	private TouchHandler steps;
 	private Bitmap teacherImage;
 	private int lessonIndex;
 	private int startRow;
 	private int startCol;
 	private boolean advanced;
 
-	public TutorialScreen(GameMap gameState, ControlPanel level) {
-		this.gameState = null;
-		this.level = null;
-		this.storyboard = null;
+	public TutorialScreen(GameMap map, ControlPanel panel) {
+		this.map = null;
+		this.panel = null;
+		this.steps = null;
 		this.teacherImage = null;
 		this.lessonIndex = 0;
 		this.startRow = 0;
@@ -44,20 +44,20 @@ public final class TutorialScreen extends MenuPage {
 		buttons.lastY = 0;
 		buttons.startX = 480;
 		buttons.startY = 800;
-		int[] sounds = new int[] {0, 1, 2};
+		int[] indices = new int[] {0, 1, 2};
 		String[][] icons = new String[][] {{"cg_next.png", "cg_next_d.png"}, {"cg_pass.png", "cg_pass_d.png"}};
 		
 		for(int i = 0; i <= 0; ++i) {
-			ToggleButton b = new ToggleButton(sounds[0], icons[0]);
+			ToggleButton b = new ToggleButton(indices[0], icons[0]);
 			b.left = 320;
 			b.top = 340;
 			this.buttons.items.add(b);
 		}
 		
 		this.advanced = false;
-		this.gameState = gameState;
-		this.level = level;
-		this.storyboard = new TouchHandler(gameState);
+		this.map = map;
+		this.panel = panel;
+		this.steps = new TouchHandler(map);
 
 		try {
 			this.teacherImage = Activity_YKJXPZ.getHelper().loadImage("teacher_girl.png");
@@ -65,17 +65,17 @@ public final class TutorialScreen extends MenuPage {
 			e.printStackTrace();
 		}
 		
-		this.storyboard.targets.clear();
+		this.steps.targets.clear();
 		this.lessonIndex = LevelData.order[GameMap.level];
 		GameMap.packIndex = this.lessonIndex;
 		
-		Bitmap sword = null;
+		Bitmap wordImage = null;
 		Bitmap hand_0 = null;
 		Bitmap hand_1 = null;
 
 		try {
 			String e = "teacher_word" + new int[] {1, 1, 1, 2, 3, 4, 4, 4, 5}[this.lessonIndex] + ".png";
-			sword = Activity_YKJXPZ.getHelper().loadImage(e);
+			wordImage = Activity_YKJXPZ.getHelper().loadImage(e);
 			hand_0 = Activity_YKJXPZ.getHelper().loadImage("cg_hand_0.png");
 			hand_1 = Activity_YKJXPZ.getHelper().loadImage("cg_hand_1.png");
 		} catch (Exception e) {
@@ -90,33 +90,29 @@ public final class TutorialScreen extends MenuPage {
 		hand.addFrame(frame1);
 		hand.addFrame(frame2);
 
-		Sprite sword1 = new Sprite(new Rect(235, 10, 591, 288),	sword);
-		HitGroup sword2 = new HitGroup();
-		sword2.addCell(teacherSprite);
-		sword2.addCell(sword1);
-		this.storyboard.addTarget(sword2);
+		Sprite wordSprite = new Sprite(new Rect(235, 10, 591, 288),	wordImage);
+		HitGroup teacherStep = new HitGroup();
+		teacherStep.addCell(teacherSprite);
+		teacherStep.addCell(wordSprite);
+		this.steps.addTarget(teacherStep);
 
-		Sprite sword3 = new Sprite(new Rect(630, 20, 704, 97), hand);
-		HitGroup sword4 = new HitGroup();
-		sword4.addCell(sword3);
-		this.storyboard.addTarget(sword4);
+		Sprite nextHandSprite = new Sprite(new Rect(630, 20, 704, 97), hand);
+		HitGroup nextStep = new HitGroup();
+		nextStep.addCell(nextHandSprite);
+		this.steps.addTarget(nextStep);
 
 		this.startRow = 5;
 		this.startCol = 5;
 		// grid cell to screen pixels, shifted so the hand points at the cell
-		int x = 20 + this.startRow * 33 + 103;
-		int y = 2 + this.startCol * 33 + 4;
+		int x = 20 + this.startCol * 33 + 103;
+		int y = 2 + this.startRow * 33 + 4;
 		x -= 10;
 		y -= 10;
-		
-		if (y < 0) {
-			System.out.println();
-		}
 
-		Sprite sword5 = new Sprite(new Rect(x, y, x + 74, y + 77), hand);
-		HitGroup sword6 = new HitGroup();
-		sword6.addCell(sword5);
-		this.storyboard.addTarget(sword6);
+		Sprite cellHandSprite = new Sprite(new Rect(x, y, x + 74, y + 77), hand);
+		HitGroup cellStep = new HitGroup();
+		cellStep.addCell(cellHandSprite);
+		this.steps.addTarget(cellStep);
 
 	}
 
@@ -125,24 +121,24 @@ public final class TutorialScreen extends MenuPage {
 		switch (this.selected) {
 		case 0:
 			GameMap.pauseHook();
-			TouchHandler storyboard = this.storyboard;
-			if (storyboard.targets.size() != 0) {
-				storyboard.targets.remove(0);
+			TouchHandler steps = this.steps;
+			if (steps.targets.size() != 0) {
+				steps.targets.remove(0);
 			}
-			if (this.storyboard.targets.size() == 0) {
+			if (this.steps.targets.size() == 0) {
 				if (this.advanced) {
-					this.gameState.resetForNewGame();
-					this.level.refresh();
+					this.map.resetForNewGame();
+					this.panel.refresh();
 					break;
 				}
 				this.advanced = true;
-				this.level.consumeFirstBall();
-				this.gameState.spawnBall(this.startRow, this.startCol, this.lessonIndex);
+				this.panel.consumeFirstBall();
+				this.map.spawnBall(this.startCol, this.startRow, this.lessonIndex);
 			}
 			break;
 		case 1:
 			GameMap.resumeHook();
-			this.gameState.resetForNewGame();
+			this.map.resetForNewGame();
 			break;
 		case 2:
 			GameMap.stopHook();
@@ -154,7 +150,7 @@ public final class TutorialScreen extends MenuPage {
 		ButtonGroup buttons = this.buttons;
 		int size = buttons.items.size();
 		for (int i = 0; i < size; i++) {
-			((ToggleButton) buttons.items.get(i)).pressed = false;
+			buttons.items.get(i).pressed = false;
 		}
 		return 0;
 	}
@@ -162,14 +158,14 @@ public final class TutorialScreen extends MenuPage {
 	@Override
 	public final void draw(Canvas canvas) {
 		super.draw(canvas);
-		TouchHandler handler = this.storyboard;
+		TouchHandler handler = this.steps;
 		
 		if(handler.targets.size() > 0) {
-			HitGroup cells = (HitGroup)handler.targets.get(0);
+			HitGroup cells = handler.targets.get(0);
 			int i = 0;
 
 			for(int size = cells.cells.size(); i < size; ++i) {
-				((Sprite)cells.cells.get(i)).draw(canvas);
+				cells.cells.get(i).draw(canvas);
 			}
 		}
 	}
@@ -177,7 +173,7 @@ public final class TutorialScreen extends MenuPage {
 	@Override
 	public final boolean onTouch(MotionEvent event) {
 		super.onTouch(event);
-		this.storyboard.onTouch(event);
+		this.steps.onTouch(event);
 		return false;
 	}
 }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.syrovia.game.Activity_YKJXPZ;
 
-final class AchievementListener implements View.OnClickListener {
+final class AboutListener implements View.OnClickListener {
 	final MainMenuView menu;
 
-	AchievementListener(MainMenuView mainMenuView) {
+	AboutListener(MainMenuView mainMenuView) {
 		this.menu = mainMenuView;
 	}
 

@@ -2,6 +2,7 @@ package com.syrovia.ykjxpz.game.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Gallery;
 
@@ -21,8 +22,8 @@ public class GuideGallery extends Gallery {
 	
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-		// a fling moves exactly one item: DPAD_LEFT (21) or DPAD_RIGHT (22)
-		this.onKeyDown(e2.getX() > e1.getX() ? 21 : 22, null);
+		// a fling moves exactly one item
+		this.onKeyDown(e2.getX() > e1.getX() ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT, null);
 		return true;
 	}
 }

@@ -26,7 +26,7 @@ final class LevelSelectHandler extends Handler {
 			levels[i] = LevelSelectView.levelUnlocked[LevelSelectView.currentPack * 20 + i];
 		}
 
-		LevelGridAdapter pa = new LevelGridAdapter(levels, this.chooser.activity);
-		this.chooser.gridView.setAdapter(pa);
+		LevelGridAdapter adapter = new LevelGridAdapter(levels, this.chooser.activity);
+		this.chooser.gridView.setAdapter(adapter);
 	}
 }

@@ -35,15 +35,15 @@ public final class LevelSelectView {
 		this.gridView = (GridView) this.view.findViewById(R.id.choose_level_gridview);
 		boolean[] levels = new boolean[currentPack == 2 ? 10 : 20];
 		
-		for (int adapter = 0; adapter < levels.length; adapter++) {
-			levels[adapter] = levelUnlocked[currentPack * 20 + adapter];
+		for (int i = 0; i < levels.length; i++) {
+			levels[i] = levelUnlocked[currentPack * 20 + i];
 		}
 		
 		LevelGridAdapter levelAdapter = new LevelGridAdapter(levels, activity);
 		this.gridView.setAdapter(levelAdapter);
 		
-		Button button1 = (Button) this.view.findViewById(R.id.choose_level_back);
-		button1.setOnClickListener(new BackClickListener(this));
+		Button backButton = (Button) this.view.findViewById(R.id.choose_level_back);
+		backButton.setOnClickListener(new BackClickListener(this));
 
 		int[] buttons_ids = { R.id.choose_level_pack1,
 				R.id.choose_level_pack2, R.id.choose_level_pack3 };
@@ -79,13 +79,13 @@ public final class LevelSelectView {
 		levelUnlocked[0] = true;
 	}
 
-	final void refreshPackButtons(int newLevelIndex) {
+	final void refreshPackButtons(int selectedPack) {
 		int[] pack_icons = new int[] {R.drawable.pack1, R.drawable.pack2, R.drawable.pack3};
 		int[] pack_p_icons = new int[] {R.drawable.pack1_p, R.drawable.pack2_p, R.drawable.pack3_p};
 
 		for (int i = 0; i < 3; i++) {
 			if(packUnlocked[i]) {
-				if (newLevelIndex == i) {
+				if (selectedPack == i) {
 					this.packButtons[i].setBackgroundResource(pack_p_icons[i]);
 				} else {
 					this.packButtons[i].setBackgroundResource(pack_icons[i]);

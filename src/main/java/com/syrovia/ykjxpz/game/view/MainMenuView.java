@@ -23,13 +23,13 @@ public final class MainMenuView {
 		this.view = inflater.inflate(R.layout.main_menu, null);
 		Button newGameButton = (Button) this.view.findViewById(R.id.main_menu_new);
 		Button helpButton = (Button) this.view.findViewById(R.id.main_menu_help);
-		Button achievementButton = (Button) this.view.findViewById(R.id.main_menu_ach);
+		Button aboutButton = (Button) this.view.findViewById(R.id.main_menu_ach);
 		this.soundButton = (Button) this.view.findViewById(R.id.mm_set);
 		
 		this.soundButton.setBackgroundResource(R.drawable.sound_on);
 		this.soundButton.setOnClickListener(new SoundToggleListener(this));
 		newGameButton.setOnClickListener(new NewGameListener(this));
-		achievementButton.setOnClickListener(new AchievementListener(this));
+		aboutButton.setOnClickListener(new AboutListener(this));
 		helpButton.setOnClickListener(new HelpListener(this));
 	}
 
