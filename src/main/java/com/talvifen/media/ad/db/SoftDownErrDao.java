@@ -47,8 +47,7 @@ public final class SoftDownErrDao
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				do {
-					DownloadRequest softDownErr=new DownloadRequest();
-					softDownErr = new DownloadRequest();
+					DownloadRequest softDownErr = new DownloadRequest();
 					softDownErr.setAdvId(cursor.getString(0));
 					softDownErr.setShowName(cursor.getString(1));
 					softDownErr.setSoftId(cursor.getString(2));

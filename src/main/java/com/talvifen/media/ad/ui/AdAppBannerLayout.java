@@ -50,7 +50,7 @@ public final class AdAppBannerLayout extends RelativeLayout {
 	/**
 	 * 安全值展示view
 	 */
-	private SafetyBadgeView progressView;
+	private SafetyBadgeView safetyView;
 	/**
 	 * 应用包大小展示view
 	 */
@@ -172,30 +172,29 @@ public final class AdAppBannerLayout extends RelativeLayout {
 		this.summaryView.setMaxLines(2);
 		this.addView(this.summaryView,summaryViewParam);
 		//评分condition
-		LayoutParams condition=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		LayoutParams ratingParam=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// Rating sits below the install button and left-aligned with it, not under the text
 		// column.
-		condition.addRule(RelativeLayout.BELOW, downloadButton.getId());
-		condition.addRule(RelativeLayout.ALIGN_LEFT, downloadButton.getId());
-		condition.topMargin=(int)(3*AdResourceUtil.getDensity(this.context));
+		ratingParam.addRule(RelativeLayout.BELOW, downloadButton.getId());
+		ratingParam.addRule(RelativeLayout.ALIGN_LEFT, downloadButton.getId());
+		ratingParam.topMargin=(int)(3*AdResourceUtil.getDensity(this.context));
 		//评分view
 		ratingView = new LoveStarsView(context);
 		ratingView.setId(summaryView.getId()+1);
-		this.addView(ratingView,condition);
+		this.addView(ratingView,ratingParam);
 		
 		//底部包含layout
 		footerLayout=new RelativeLayout(context);
-		// These params belong to the badge inside footerLayout, not to the footer itself. The
-		// badge is 140x15dp and vertically centred in the 20dp footer.
-		LayoutParams footerLayoutParam = new LayoutParams((int)(140 * AdResourceUtil.getDensity(this.context)), (int)(15 * AdResourceUtil.getDensity(this.context)));
-		footerLayoutParam.addRule(ALIGN_PARENT_LEFT, TRUE);
-		footerLayoutParam.addRule(CENTER_VERTICAL, TRUE);
-		footerLayoutParam.leftMargin=(int)(10*AdResourceUtil.getDensity(this.context));
-		footerLayoutParam.rightMargin=(int)(5*AdResourceUtil.getDensity(this.context));
+		// The badge is 140x15dp and vertically centred in the 20dp footer.
+		LayoutParams badgeParam = new LayoutParams((int)(140 * AdResourceUtil.getDensity(this.context)), (int)(15 * AdResourceUtil.getDensity(this.context)));
+		badgeParam.addRule(ALIGN_PARENT_LEFT, TRUE);
+		badgeParam.addRule(CENTER_VERTICAL, TRUE);
+		badgeParam.leftMargin=(int)(10*AdResourceUtil.getDensity(this.context));
+		badgeParam.rightMargin=(int)(5*AdResourceUtil.getDensity(this.context));
 
 		//安全值
-		progressView = new SafetyBadgeView(this.context);
-		footerLayout.addView(progressView,footerLayoutParam);
+		safetyView = new SafetyBadgeView(this.context);
+		footerLayout.addView(safetyView,badgeParam);
 
 		//大小
 		this.sizeView = new TextView(this.context);

@@ -54,18 +54,16 @@ public final class AdCheckableView extends View implements View.OnClickListener 
 		super.onDraw(canvas);
 		if (item != null) {
 
-			if ((item.getDownloadUrl() == null || item.getDownloadUrl().trim().equals(""))
-					&& item != null
-					&& (item.getDownloadUrl() == null || item.getDownloadUrl().trim().equals(""))) {
+			if (item.getDownloadUrl() == null || item.getDownloadUrl().trim().equals("")) {
 				// Fires a network request from onDraw whenever the download URL is blank. This
 				// runs on every redraw until the URL is filled in.
 				new SoftDataReportTask(this).execute(new String[] { "" });
 			}
 
-			String iconstr = item.getIconUrl();
-			String iconPath = IconCacheDao.getIconPath(getContext(), iconstr);
-			Logger.log("", "最下面的PIC is  , " + iconstr + " , " + iconPath);
-			if ((iconPath == null || iconPath.trim().equals("")) && iconstr != null) {
+			String iconUrl = item.getIconUrl();
+			String iconPath = IconCacheDao.getIconPath(getContext(), iconUrl);
+			Logger.log("", "最下面的PIC is  , " + iconUrl + " , " + iconPath);
+			if ((iconPath == null || iconPath.trim().equals("")) && iconUrl != null) {
 				Logger.log("", "最下面的PIC 发广播！");
 				// On a cache miss an icon download is started, and the remote URL is used as the
 				// path for now. Decoding it as a file normally yields null, so the asset fallback
@@ -73,10 +71,10 @@ public final class AdCheckableView extends View implements View.OnClickListener 
 				// (slash included); a URL with no slash is the file name whole. With no URL the
 				// asset icon is drawn and nothing is fetched.
 				ImageLoadTask task = new ImageLoadTask(new DownloadRequest(
-						iconstr, iconstr.substring(Math.max(0, iconstr.lastIndexOf("/")))),
+						iconUrl, iconUrl.substring(Math.max(0, iconUrl.lastIndexOf("/")))),
 						1, item.getId());
 				task.execute(new String[] { "" });
-				iconPath = iconstr;
+				iconPath = iconUrl;
 			}
 
 			Bitmap icon = AdResourceUtil.decodeBitmap(iconPath, iconSize, iconSize);

@@ -29,8 +29,9 @@ final class DownloadClickListener implements View.OnClickListener {
 		if (list != null && list.size() > 0) {
 			NotificationDao.resetPushCount(holder.adapter.context, adId);
 			// Only the first matching row is used for url, name and package.
+			AdInfo info = (AdInfo) list.get(0);
 			DownloadTask downApkTask = new DownloadTask(new DownloadRequest(adId,
-					holder.adapter.listTag,((AdInfo)list.get(0)).getDownloadUrl(),((AdInfo)list.get(0)).getName(),((AdInfo)list.get(0)).getPackageName()));
+					holder.adapter.listTag, info.getDownloadUrl(), info.getName(), info.getPackageName()));
 			downApkTask.execute(new String[] {""});
 			
 			BehaviorReporter.recordBehavior(holder.adapter.context, "op_download", "info_data_softdetail", holder.adapter.listTag);

@@ -76,7 +76,7 @@ public final class SoftWallAdapter extends BaseAdapter {
 
 			// right side of item
 			Button actionButton = new Button(context);
-			ImageView shortButton = new ImageView(context);
+			ImageView dividerView = new ImageView(context);
 			
 			TextView sizeView = new TextView(context);
 
@@ -121,14 +121,14 @@ public final class SoftWallAdapter extends BaseAdapter {
 					actionButton.getId());
 			// Divider between text and button. The title and description are laid out LEFT_OF it,
 			// not LEFT_OF the button.
-			shortButton.setImageBitmap(AdResourceUtil.getAssetBitmap("advpic/soft_item_deliver_line_v_btn.png", this.context));
-			shortButton.setId(actionButton.getId() + 1);
-			((RelativeLayout) view).addView(shortButton, ptParam);
+			dividerView.setImageBitmap(AdResourceUtil.getAssetBitmap("advpic/soft_item_deliver_line_v_btn.png", this.context));
+			dividerView.setId(actionButton.getId() + 1);
+			((RelativeLayout) view).addView(dividerView, ptParam);
 
 			LayoutParams titleParam = new LayoutParams(LayoutParams.FILL_PARENT,
 					LayoutParams.WRAP_CONTENT);
 			titleParam.addRule(RelativeLayout.LEFT_OF,
-					shortButton.getId());
+					dividerView.getId());
 			titleParam.addRule(RelativeLayout.RIGHT_OF,
 					iconView.getId());
 			titleParam.addRule(RelativeLayout.ALIGN_PARENT_TOP,
@@ -139,7 +139,7 @@ public final class SoftWallAdapter extends BaseAdapter {
 					.getDensity(this.context));
 			titleParam.leftMargin = (int) (5 * AdResourceUtil
 					.getDensity(this.context));
-			titleView.setId(shortButton.getId() + 1);
+			titleView.setId(dividerView.getId() + 1);
 			titleView.setTextSize(15);
 			titleView.setTextColor(Color.rgb(0, 0, 0));// 黑色
 			titleView.setMaxLines(1);
@@ -148,7 +148,7 @@ public final class SoftWallAdapter extends BaseAdapter {
 			LayoutParams descParam = new LayoutParams(LayoutParams.FILL_PARENT,
 					LayoutParams.WRAP_CONTENT);
 			descParam.addRule(RelativeLayout.LEFT_OF,
-					shortButton.getId());
+					dividerView.getId());
 			descParam.addRule(RelativeLayout.RIGHT_OF,
 					iconView.getId());
 			descParam.addRule(RelativeLayout.BELOW, titleView.getId());
@@ -174,13 +174,11 @@ public final class SoftWallAdapter extends BaseAdapter {
 			holder = (SoftWallViewHolder) view.getTag();
 			view.setBackgroundColor(position % 2 == 0 ? Color.argb(165, 255, 255, 255) : Color.TRANSPARENT);
 		}
+		AdInfo item = (AdInfo) this.items.get(position);
 		String iconPath = IconCacheDao.getIconPath(context,
-				((AdInfo) this.items.get(position)).getIconUrl());
-		// Builds a size string and discards it; the size is not displayed.
-		new StringBuilder(String.valueOf(((AdInfo) items.get(position)).getSize())).toString();
-		holder.bind(((AdInfo) items.get(position)).getName(),
-				((AdInfo) items.get(position)).getDescription(), ((AdInfo) items
-						.get(position)).getId().toString(), iconPath);
+				item.getIconUrl());
+		holder.bind(item.getName(),
+				item.getDescription(), item.getId().toString(), iconPath);
 		return view;
 	}
 }

@@ -50,16 +50,12 @@ public final class ExceptionLogger {
 				exceptionDatabase.execSQL("insert into exceptions values("+exceptionRecord.getTime()+", "+"\""+escape(exceptionRecord.getClassName())+"\""+", "+"\""+escape(exceptionRecord.getExceptionName())+"\""+", "+"\""+escape(exceptionRecord.getMessage())+"\""+", "+"\""+escape(exceptionRecord.getStackTrace())+"\""+", "+"\""+escape(exceptionRecord.getChannel())+"\""+");");
 				//判断异常信息数量是否达到10条
 				ExceptionDatabase exceptionDb = new ExceptionDatabase(context);
-				RunningInfoTool.getChannelId();
 				List<ExceptionRecord> exceptionRecords = exceptionDb.queryAll();
 				if((exceptionRecords != null) &&(!exceptionRecords.isEmpty())){
 					// Upload starts only once at least 10 rows are stored. Every stored row is
 					// sent together, not just the newest one.
 					if(exceptionRecords.size() >= 10){
-						//本地xml文件路径
-						String filePath = context.getApplicationInfo().dataDir + "/" + "exception_m_" + System.currentTimeMillis() + ".xml";
 						ExceptionDatabase record_exceptionDb = new ExceptionDatabase(context);
-						RunningInfoTool.getChannelId();
 						List<ExceptionRecord> record_exceptionRecords = record_exceptionDb.queryAll();
 						if ((record_exceptionRecords != null) && (!record_exceptionRecords.isEmpty())) {
 							// The table is cleared only when the report returns true. On failure
@@ -67,7 +63,6 @@ public final class ExceptionLogger {
 							// more.
 							if (ExceptionReporter.report(context, record_exceptionRecords)){
 								ExceptionDatabase d_exceptionDb = new ExceptionDatabase(context);
-								RunningInfoTool.getChannelId();
 								d_exceptionDb.execSQL("delete from exceptions");
 							}
 						}
