@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.talvifen.media.ad.model.AdDirectEntry;
 import com.talvifen.media.ad.model.AdEntry;
-import com.talvifen.media.ad.model.AdEntry2;
+import com.talvifen.media.ad.model.NotificationAd;
 import com.talvifen.media.util.Logger;
 
 import java.util.Iterator;
@@ -80,7 +80,7 @@ public final class NotificationDao {
 	}
 
 	/**
-	 * Elements must be AdEntry2; any that is not an AdDirectEntry is cast to AdEntry. A null list
+	 * Elements must be NotificationAd; any that is not an AdDirectEntry is cast to AdEntry. A null list
 	 * throws inside try and still returns true.
 	 */
 	public static boolean saveNotifications(Context context, List notifications) {
@@ -94,7 +94,7 @@ public final class NotificationDao {
 				db = databaseHelper.getWritableDatabase();
 				for (Iterator iterator = notifications.iterator(); iterator
 						.hasNext();) {
-					AdEntry2 notification = (AdEntry2) iterator.next();
+					NotificationAd notification = (NotificationAd) iterator.next();
 					// hasNotification opens and closes its own connection, which closes while db
 					// is still open here. The list is assumed newest first: the first adv_id
 					// already stored ends the loop, and later entries are skipped even if new.
@@ -154,7 +154,7 @@ public final class NotificationDao {
 				// An empty table reads no row, and the empty list is returned.
 				if (cursor.moveToFirst())
 				do {
-					AdEntry2 notification;
+					NotificationAd notification;
 					// An empty or null notification_url means a pushed ad keyed by ad_id. Any
 					// other value means a direct-url ad.
 					if ((cursor.getString(5) == null)
@@ -207,7 +207,7 @@ public final class NotificationDao {
 				Cursor cursor = db.rawQuery(query.toString(), new String[] { advid });
 				if (cursor.moveToFirst())
 				do {
-					AdEntry2 notification;
+					NotificationAd notification;
 					if ((cursor.getString(5) == null)
 							|| (cursor.getString(5).equals("")))// 如果广告跳转url不存在--则普通类型
 					{

@@ -3,7 +3,7 @@ package com.talvifen.media.ad.model;
 /**
  * 直接跳转url的广告
  */
-public final class AdDirectEntry extends AdEntry2 {
+public final class AdDirectEntry extends NotificationAd {
 	private String notificationUrl;
 
 	public final String getNotificationUrl() {

@@ -3,7 +3,7 @@ package com.talvifen.media.ad.model;
 /**
  * 推送的广告
  */
-public final class AdEntry extends AdEntry2 {
+public final class AdEntry extends NotificationAd {
 	private String adId;
 
 	public final String getAdId() {

@@ -8,7 +8,7 @@ import android.content.Context;
 
 import com.talvifen.media.ad.model.AdDirectEntry;
 import com.talvifen.media.ad.model.AdEntry;
-import com.talvifen.media.ad.model.AdEntry2;
+import com.talvifen.media.ad.model.NotificationAd;
 import com.talvifen.media.ad.model.SoftDownInfo;
 import com.talvifen.media.ad.net.DownloadRequest;
 
@@ -49,12 +49,12 @@ public class AdDaoTest {
 		assertEquals("ad1", first.getAdId());
 		assertEquals("t1", first.getTitle());
 		assertTrue(first.isGone());
-		assertEquals(false, ((AdEntry2) all.get(1)).isGone());
+		assertEquals(false, ((NotificationAd) all.get(1)).isGone());
 		assertEquals("http://a/page",
 				((AdDirectEntry) NotificationDao.getNotificationsByAdvId(context, "n2").get(0)).getNotificationUrl());
 
 		NotificationDao.resetPushCount(context, "ad1");
-		assertEquals(-1, ((AdEntry2) NotificationDao.getNotificationsByAdvId(context, "n1").get(0)).getPushCount());
+		assertEquals(-1, ((NotificationAd) NotificationDao.getNotificationsByAdvId(context, "n1").get(0)).getPushCount());
 
 		NotificationDao.clearNotifications(context);
 		assertEquals(0, NotificationDao.getNotifications(context).size());

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.talvifen.media.ad.db.AdDatabase;
 import com.talvifen.media.ad.db.NotificationDao;
 import com.talvifen.media.ad.model.AdEntry;
-import com.talvifen.media.ad.model.AdEntry2;
+import com.talvifen.media.ad.model.NotificationAd;
 import com.talvifen.media.ad.model.AdInfo;
 
 import org.junit.Before;
@@ -97,7 +97,7 @@ public class AdUiTest {
 		assertEquals("Soft One desc", holder.subtitleView.getText().toString());
 
 		holder.actionButton.performClick();
-		assertEquals(-1, ((AdEntry2) NotificationDao.getNotificationsByAdvId(context, "n1").get(0)).getPushCount());
+		assertEquals(-1, ((NotificationAd) NotificationDao.getNotificationsByAdvId(context, "n1").get(0)).getPushCount());
 	}
 
 	@Test

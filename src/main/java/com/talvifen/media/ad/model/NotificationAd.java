@@ -3,7 +3,7 @@ package com.talvifen.media.ad.model;
 /**
  * 通知栏广告的公共部分
  */
-public class AdEntry2 {
+public class NotificationAd {
 	private String advId;
 	private String message;
 	private String picPath;
