@@ -463,6 +463,5 @@ public class Activity_YKJXPZ
 	protected void onStop() {
 
 		super.onStop();
-		System.out.println();
 	}
 }

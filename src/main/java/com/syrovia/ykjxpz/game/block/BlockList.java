@@ -49,7 +49,6 @@ public final class BlockList {
 					break;
 				Block block = this.blocks.get(j);
 				if (block.getCellIndex() == cellIndex) {
-					System.out.println();
 					return block;
 				}
 			}

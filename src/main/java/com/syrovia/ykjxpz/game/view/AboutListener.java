@@ -1,6 +1,5 @@
 package com.syrovia.ykjxpz.game.view;
 
-import android.util.Log;
 import android.view.View;
 
 import com.syrovia.game.Activity_YKJXPZ;
@@ -15,6 +14,5 @@ final class AboutListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Activity_YKJXPZ.postAction(11);
-		Log.i("","");
 	}
 }
