@@ -64,11 +64,7 @@ public final class Block {
 		this.movable = true;
 		this.direction = -1;
 		// If the load fails, image stays null and draw() will fail later.
-		try {
-			this.image = Activity_YKJXPZ.getHelper().loadImage(blockImageNames[type]);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		reloadImage();
 	}
 
 	/**
